@@ -1,0 +1,83 @@
+package cn.velsalin.wallet.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import cn.velsalin.wallet.R;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ApplyActivity_ extends ApplyActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    public static ApplyActivityIntentBuilder newIntentBuilder(Context context) {
+        return new ApplyActivityIntentBuilder(context);
+    }
+
+    private void initHooks(Bundle savedinstancestate) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasviews) {
+        webView = (WebView) hasviews.findViewById(R.id.applyReqWebView);
+        afterViewInject();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Installs this instance's notifier while initHooks registers the listener. The previous
+        // one is restored after super.onCreate.
+        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewsChangedNotifier);
+        initHooks(bundle);
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        // This must follow the notifier swap. Inflation triggers onViewChanged, which binds
+        // webView and then calls afterViewInject.
+        setContentView(R.layout.activity_apply);
+    }
+
+    // Back key handling for platforms before API level 5
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyevent) {
+        // Key code 4 is KEYCODE_BACK. A zero repeat count keeps a held key from firing
+        // onBackPressed more than once.
+        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0) {
+            onBackPressed();
+        }
+        return super.onKeyDown(i, keyevent);
+    }
+
+    /**
+     * Every setContentView variant notifies, so replacing the content rebinds webView and runs
+     * afterViewInject again.
+     */
+    @Override
+    public void setContentView(int i) {
+        super.setContentView(i);
+        onViewsChangedNotifier.notifyViewsChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewsChangedNotifier.notifyViewsChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
+        super.setContentView(view, layoutparams);
+        onViewsChangedNotifier.notifyViewsChanged(this);
+    }
+
+    private final OnViewChangedNotifier onViewsChangedNotifier = new OnViewChangedNotifier();
+
+}

@@ -1,0 +1,153 @@
+package cn.velsalin.wallet.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.velsalin.wallet.R;
+import cn.velsalin.wallet.WalletApplication_;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class BillDetailFailActivity_ extends BillDetailFailActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    public static BillDetailFailIntentBuilder newIntentBuilder(Context context) {
+        return new BillDetailFailIntentBuilder(context);
+    }
+
+    private void initHooks(Bundle savedinstancestate) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // Assigned before super.onCreate so the base class's onCreate can already read session.
+        session = WalletApplication_.getInstance();
+        loadIntentExtras();
+    }
+
+    /**
+     * Senders must use these exact key strings, since the key decides which field is filled.
+     * Absent keys and a null bundle leave earlier values.
+     */
+    private void loadIntentExtras() {
+        android.content.Intent intent = getIntent();
+        Bundle bundle = intent.getExtras();
+        if (bundle != null) {
+            if (bundle.containsKey("billTotalFeeExtra")) {
+                // Values are cast directly, so a "billTotalFeeExtra" that is not an Integer throws
+                // ClassCastException. The same applies to a "billDateExtra" that is not a Long.
+                totalFee = (Integer) bundle.getSerializable("billTotalFeeExtra");
+            }
+            if (bundle.containsKey("billNumExtra")) {
+                sellerId = bundle.getString("billNumExtra");
+            }
+            if (bundle.containsKey("sellerIdExtra")) {
+                subAccountName = bundle.getString("sellerIdExtra");
+            }
+            if (bundle.containsKey("channelTypesExtra")) {
+                channelType = bundle.getString("channelTypesExtra");
+            }
+            if (bundle.containsKey("subAccNameExtra")) {
+                billNote = bundle.getString("subAccNameExtra");
+            }
+            if (bundle.containsKey("billDateExtra")) {
+                billDate = (Long) bundle.getSerializable("billDateExtra");
+            }
+            if (bundle.containsKey("note")) {
+                billNum = bundle.getString("note");
+            }
+            if (bundle.containsKey("subChannelTypeExtra")) {
+                subChannelType = bundle.getString("subChannelTypeExtra");
+            }
+        }
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasviews) {
+        subAccountText = (TextView) hasviews.findViewById(R.id.sellerAcc);
+        amountText = (TextView) hasviews.findViewById(R.id.billTotalFee);
+        timeText = (TextView) hasviews.findViewById(R.id.billTime);
+        sellerIdText = (TextView) hasviews.findViewById(R.id.billNum);
+        channelIcon = (ImageView) hasviews.findViewById(R.id.channelImg);
+        statusText = (TextView) hasviews.findViewById(R.id.failReason);
+        billNumText = (TextView) hasviews.findViewById(R.id.noteView);
+        afterViewInject();
+    }
+
+    @Override
+    public void onActivityResult(int i, int j, Intent intent) {
+        super.onActivityResult(i, j, intent);
+        // Codes 12 and 13 must match the request codes used to start the child activities. Any
+        // other code is ignored.
+        switch (i) {
+            case 12:
+                finishWithResult();
+                break;
+            case 13:
+                clearState();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Makes this notifier current only while initHooks registers the listener. The previous
+        // one is restored after super.onCreate.
+        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewsChangedNotifier);
+        initHooks(bundle);
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        // Inflation here triggers onViewChanged, so all view fields are set before afterViewInject
+        // runs.
+        setContentView(R.layout.activity_bill_detail_fail);
+    }
+
+    // Back key handling for platforms before API level 5
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyevent) {
+        // Key code 4 is KEYCODE_BACK. The repeat check runs onBackPressed once per press, and
+        // super still receives the event.
+        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0) {
+            onBackPressed();
+        }
+        return super.onKeyDown(i, keyevent);
+    }
+
+    @Override
+    public void setContentView(int i) {
+        super.setContentView(i);
+        onViewsChangedNotifier.notifyViewsChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewsChangedNotifier.notifyViewsChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
+        super.setContentView(view, layoutparams);
+        onViewsChangedNotifier.notifyViewsChanged(this);
+    }
+
+    @Override
+    public void setIntent(Intent intent) {
+        // Reloads the extras, so a new intent's values replace the old ones. Keys missing from it
+        // keep their previous values.
+        super.setIntent(intent);
+        loadIntentExtras();
+    }
+
+    private final OnViewChangedNotifier onViewsChangedNotifier = new OnViewChangedNotifier();
+
+}

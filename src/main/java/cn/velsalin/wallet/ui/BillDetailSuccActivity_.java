@@ -1,0 +1,171 @@
+package cn.velsalin.wallet.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.velsalin.wallet.R;
+import cn.velsalin.wallet.WalletApplication_;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class BillDetailSuccActivity_ extends BillDetailSuccActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    public static BillDetailSuccIntentBuilder newIntentBuilder(Context context) {
+        return new BillDetailSuccIntentBuilder(context);
+    }
+
+    private void initHooks(Bundle savedinstancestate) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // Set before super.onCreate so the base onCreate can use userSession.
+        userSession = WalletApplication_.getInstance();
+        loadIntentExtras();
+    }
+
+    /**
+     * Missing keys and a null bundle leave fields unchanged. The key string, not the field name,
+     * is what senders must match.
+     */
+    private void loadIntentExtras() {
+        android.content.Intent intent = getIntent();
+        Bundle bundle = intent.getExtras();
+        if (bundle != null) {
+            if (bundle.containsKey("subAccNameExtra")) {
+                accountName = bundle.getString("subAccNameExtra");
+            }
+            if (bundle.containsKey("sellerIdExtra")) {
+                currentAccount = bundle.getString("sellerIdExtra");
+            }
+            if (bundle.containsKey("billDateExtra")) {
+                billDate = (Long) bundle.getSerializable("billDateExtra");
+            }
+            if (bundle.containsKey("note")) {
+                subAccountName = bundle.getString("note");
+            }
+            if (bundle.containsKey("billTotalFeeExtra")) {
+                // The value is cast to Integer, and "billDateExtra" to Long. Any other stored type
+                // throws ClassCastException.
+                billTotalFee = (Integer) bundle.getSerializable("billTotalFeeExtra");
+            }
+            if (bundle.containsKey("billNumExtra")) {
+                billNote = bundle.getString("billNumExtra");
+            }
+            if (bundle.containsKey("subChannelTypeExtra")) {
+                channelType = bundle.getString("subChannelTypeExtra");
+            }
+            if (bundle.containsKey("parentAccExtra")) {
+                parentAccount = bundle.getString("parentAccExtra");
+            }
+            if (bundle.containsKey("channelTypesExtra")) {
+                channelName = bundle.getString("channelTypesExtra");
+            }
+        }
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasviews) {
+        noteView = (TextView) hasviews.findViewById(R.id.billNum);
+        amountView = (TextView) hasviews.findViewById(R.id.billTotalFee);
+        printButton = (Button) hasviews.findViewById(R.id.printBtn);
+        operatorView = (TextView) hasviews.findViewById(R.id.sellerAcc);
+        refundButton = (Button) hasviews.findViewById(R.id.refundBtn);
+        dateView = (TextView) hasviews.findViewById(R.id.billTime);
+        channelIcon = (ImageView) hasviews.findViewById(R.id.channelImg);
+        subAccountView = (TextView) hasviews.findViewById(R.id.noteView);
+        // Each button gets its listener only if the layout contains it. findViewById returns null
+        // otherwise.
+        if (printButton != null) {
+            printButton.setOnClickListener(new PrintClickListener(this));
+        }
+        if (refundButton != null) {
+            refundButton.setOnClickListener(new RefundClickListener(this));
+        }
+        afterViewInject();
+    }
+
+    @Override
+    public void onActivityResult(int i, int j, Intent intent) {
+        super.onActivityResult(i, j, intent);
+        // Request codes must match those passed to startActivityForResult. Unlisted codes are
+        // ignored.
+        switch (i) {
+            case 1:
+                handleBluetoothEnableResult(j);
+                break;
+            case 10:
+                // The data intent can be null when the child activity set no result data.
+                submitRefund(j, intent);
+                break;
+            case 30:
+                finishWithResult();
+                break;
+            case 31:
+                onPrintCancelled();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Listener registration in initHooks targets this instance's notifier. The prior notifier
+        // is restored after super.onCreate.
+        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewsChangedNotifier);
+        initHooks(bundle);
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        // Inflation triggers onViewChanged, so the views and button listeners exist before
+        // afterViewInject.
+        setContentView(R.layout.activity_bill_detail_succ);
+    }
+
+    // Back key handling for platforms before API level 5
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyevent) {
+        // Key code 4 is KEYCODE_BACK. A zero repeat count limits onBackPressed to once per press.
+        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0) {
+            onBackPressed();
+        }
+        return super.onKeyDown(i, keyevent);
+    }
+
+    @Override
+    public void setContentView(int i) {
+        super.setContentView(i);
+        onViewsChangedNotifier.notifyViewsChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewsChangedNotifier.notifyViewsChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
+        super.setContentView(view, layoutparams);
+        onViewsChangedNotifier.notifyViewsChanged(this);
+    }
+
+    @Override
+    public void setIntent(Intent intent) {
+        // A new intent replaces fields for the keys it carries. The others keep prior values.
+        super.setIntent(intent);
+        loadIntentExtras();
+    }
+
+    private final OnViewChangedNotifier onViewsChangedNotifier = new OnViewChangedNotifier();
+
+}

@@ -1,0 +1,115 @@
+package cn.velsalin.wallet.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import cn.velsalin.wallet.R;
+import cn.velsalin.wallet.WalletApplication_;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ConnectPrinterActivity_ extends ConnectPrinterActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    public static ConnectPrinterIntentBuilder newIntentBuilder(Context context) {
+        return new ConnectPrinterIntentBuilder(context);
+    }
+
+    private void initHooks(Bundle savedinstancestate) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        // Set before super.onCreate so the base onCreate can use session.
+        session = WalletApplication_.getInstance();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasviews) {
+        statusText = (TextView) hasviews.findViewById(R.id.bleStatusView);
+        connectedDeviceName = (TextView) hasviews.findViewById(R.id.connectedPrinterNameView);
+        connectionStatusText = (TextView) hasviews.findViewById(R.id.connectedPrinterStatusView);
+        progressBar = (ProgressBar) hasviews.findViewById(R.id.searchingBar);
+        connectedIcon = (ImageView) hasviews.findViewById(R.id.connectedPrinterWarnView);
+        deviceListView = (ListView) hasviews.findViewById(R.id.nearbyDevicesListView);
+        connectedLayout = (LinearLayout) hasviews.findViewById(R.id.myBLEDevices);
+        // One local is reused for both buttons. Each listener is attached only if its view exists
+        // in the layout.
+        View view = hasviews.findViewById(R.id.printBtn);
+        if (view != null) {
+            view.setOnClickListener(new ScanClickListener(this));
+        }
+        view = hasviews.findViewById(R.id.refreshDiscovery);
+        if (view != null) {
+            view.setOnClickListener(new CancelScanClickListener(this));
+        }
+        // Item clicks work only when the layout has the device list view.
+        if (deviceListView != null) {
+            deviceListView.setOnItemClickListener(new DeviceItemClickListener(this));
+        }
+        afterViewInject();
+    }
+
+    @Override
+    public void onActivityResult(int i, int j, Intent intent) {
+        super.onActivityResult(i, j, intent);
+        // Only request code 1 is handled, and its result code goes to updateBluetoothState. Other
+        // codes are ignored.
+        if (i == 1) {
+            updateBluetoothState(j);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Listener registration in initHooks goes to this instance's notifier. The previous
+        // notifier is restored after super.onCreate.
+        OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewsChangedNotifier);
+        initHooks(bundle);
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+        // Inflation calls onViewChanged, binding the views and listeners before afterViewInject.
+        setContentView(R.layout.activity_connect_printer);
+    }
+
+    // Back key handling for platforms before API level 5
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyevent) {
+        // Key code 4 is KEYCODE_BACK. A held key fires onBackPressed only once.
+        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0) {
+            onBackPressed();
+        }
+        return super.onKeyDown(i, keyevent);
+    }
+
+    @Override
+    public void setContentView(int i) {
+        super.setContentView(i);
+        onViewsChangedNotifier.notifyViewsChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewsChangedNotifier.notifyViewsChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
+        super.setContentView(view, layoutparams);
+        onViewsChangedNotifier.notifyViewsChanged(this);
+    }
+
+    private final OnViewChangedNotifier onViewsChangedNotifier = new OnViewChangedNotifier();
+
+}

@@ -1,0 +1,147 @@
+package cn.velsalin.wallet.ui;
+
+import android.os.Message;
+import android.util.Log;
+
+import cn.velsalin.BCHttpClientUtil;
+import cn.velsalin.wallet.model.LoginNoAppResponse;
+import cn.velsalin.wallet.model.LoginResponse;
+import cn.velsalin.wallet.model.UserApplication;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Posts the login request and parses the reply, storing results on walletApp. It posts 1 for
+ * active and ready, 2 for inactive, and 99 for failure. On failure the display text goes into
+ * activity.password.
+ */
+class LoginRunnable implements Runnable {
+
+    final WelcomeBackActivity activity;
+    final String url;
+    final Map params;
+    final boolean requireActive;
+
+    // 如果登录成功，是否保存登录账号信息
+    final boolean saveLogin;
+
+    final String phone;
+    final String password;
+
+    LoginRunnable(WelcomeBackActivity activity, String url, Map params, boolean requireActive, boolean saveLogin,
+                      String phone, String password) {
+        this.activity = activity;
+        this.url = url;
+        this.params = params;
+        this.requireActive = requireActive;
+        this.saveLogin = saveLogin;
+        this.phone = phone;
+        this.password = password;
+    }
+
+    @Override
+    public void run() {
+
+        String message;
+        BCHttpClientUtil.Response response = BCHttpClientUtil.httpPost(url, params);
+
+        Message msg = activity.handler.obtainMessage();
+        // A non-200 status and an empty body both produce the same connectivity message.
+        if (response.code != 200) {
+            msg.what = 99;
+            activity.password = "登录失败，请确认您的手机联网状态再重试";
+
+        } else {
+
+            message = response.content;
+
+            if (message == null || message.length() == 0) {
+                msg.what = 99;
+                activity.password = "登录失败，请确认您的手机联网状态再重试";
+
+            } else {
+
+                Gson gson = new Gson();
+                LoginNoAppResponse result;
+                try {
+                    // Parses as the full response first. On a syntax error it retries as the
+                    // no-app type.
+                    result = gson.fromJson(message, LoginResponse.class);
+
+                } catch (JsonSyntaxException je) {
+                    Log.w("WelcomeBackActivity", "invalid login response json string, start to use no app instance");
+                    result = gson.fromJson(message, LoginNoAppResponse.class);
+                }
+
+                // A null parse result is treated like a network failure.
+                if (result == null) {
+                    msg.what = 99;
+                    activity.password = "登录失败，请确认您的手机联网状态再重试";
+
+                } else {
+
+                    if (result.getResultCode() == 0) {
+
+                        // Stored for every resultCode 0 reply, even when a later branch still
+                        // posts 99.
+                        activity.walletApp.loginResponse = result;
+
+                        // An unverified account always fails, whatever its apps.
+                        if (result.verify_status) {
+
+                            // Only LoginResponse carries the app list. The fallback no-app type
+                            // always ends in the "no app created" error.
+                            if (result instanceof LoginResponse) {
+                                List<UserApplication> detail = ((LoginResponse) result).detail;
+                                // A null or empty app list is rejected, since collecting payments
+                                // needs an app.
+                                if (detail == null || detail.size() == 0) {
+                                    msg.what = 99;
+                                    activity.password = "您尚未在PayHub控制台创建应用，无法使用收款功能";
+
+                                } else {
+                                    activity.walletApp.setUserApplications(detail);
+
+                                    // Active means requireActive is set or the server's active is
+                                    // TRUE; a null active counts as inactive. Login is saved only
+                                    // on this path.
+                                    if (requireActive || (result.active != null && result.active)) {
+                                        if (saveLogin) {
+                                            activity.loginCache.saveLogin(requireActive, this.phone, password);
+                                        }
+                                        msg.what = 1;
+
+                                    } else {
+                                        // Inactive account: nothing is saved, and the handler
+                                        // opens activation.
+                                        msg.what = 2;
+                                    }
+
+                                }
+                            } else {
+                                msg.what = 99;
+                                activity.password = "您尚未在PayHub控制台创建应用，无法使用收款功能";
+                            }
+                        } else {
+                            msg.what = 99;
+                            activity.password = "您尚未在PayHub认证，无法使用收款功能";
+                        }
+
+                    } else {
+                        msg.what = 99;
+                        // On a server-side rejection the cached selection and password are cleared
+                        // before the error text is built.
+                        activity.loginCache.clearSelectedApp();
+                        activity.loginCache.clearMaskedPassword();
+                        activity.password = "登录失败，详细信息：" + result.getErrDetail();
+                    }
+                }
+            }
+        }
+        activity.handler.sendMessage(msg);
+    }
+}

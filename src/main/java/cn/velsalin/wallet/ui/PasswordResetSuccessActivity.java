@@ -1,0 +1,41 @@
+package cn.velsalin.wallet.ui;
+
+import android.widget.TextView;
+
+import cn.velsalin.wallet.WalletBaseApplication;
+import cn.velsalin.wallet.ui.common.DrawerMenu;
+
+/**
+ * 密码操作成功提示界面
+ */
+public class PasswordResetSuccessActivity extends android.support.v7.a.q {
+    TextView tipView;
+
+    WalletBaseApplication session;
+
+    String titleText;
+
+    String subtitle;
+
+    DrawerMenu titleBar;
+
+    void initViews() {
+        titleBar = new DrawerMenu(this);
+        titleBar.setHeadTitle(titleText);
+
+        tipView.setText(subtitle);
+    }
+
+    void logout() {
+        session.logout();
+
+        finish();
+
+        LoginActivity_.createIntent(this).a();
+    }
+
+    @Override
+    public void onBackPressed() {
+       //do nothing
+    }
+}

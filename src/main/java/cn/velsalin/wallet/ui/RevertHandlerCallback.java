@@ -1,0 +1,76 @@
+package cn.velsalin.wallet.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import cn.velsalin.wallet.printer.WorkService;
+import cn.velsalin.wallet.ui.common.PrinterCommands;
+import cn.velsalin.wallet.ui.common.TimestampUtils;
+import cn.velsalin.wallet.ui.dialog.RevertFailDialogActivity_;
+import cn.velsalin.wallet.ui.dialog.RevertSuccDialogActivity_;
+
+/**
+ * Handles printer messages from WorkService and refund outcomes from RefundCallback. It always
+ * returns true, so every message counts as consumed.
+ */
+class RevertHandlerCallback implements Handler.Callback {
+
+    final BillDetailSuccActivity activity;
+
+    RevertHandlerCallback(BillDetailSuccActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case 100101:
+                // arg1 other than 1 is a failed print. The stored session id is cleared and a
+                // warning shown only when a login name is stored.
+                if (msg.arg1 != 1) {
+                    if (activity.userSession.getLoginName() != null) {
+                        activity.userSession.setSessionId(null);
+                        Toast.makeText(activity, "打印出现异常，请确保打印机处于工作状态", Toast.LENGTH_LONG).show();
+                    }
+                }
+                break;
+            case 100005:
+                // arg1 1 means the printer connected. Its MAC and name are saved in the session as
+                // login name and session id before printing.
+                if (msg.arg1 == 1) {
+                    if (activity.progressDialog.isShowing()) {
+                        activity.progressDialog.dismiss();
+                    }
+
+                    activity.userSession.setLoginName(activity.printerAddress);
+                    activity.userSession.setSessionId(activity.printerName);
+
+                    Toast.makeText(activity, "开始打印小票", Toast.LENGTH_SHORT).show();
+                    PrinterCommands.printReceipt(activity.getAccountLabel(), activity.billDate, activity.billTotalFee / 100.0f, TimestampUtils
+                            .getPayChannelName(activity.channelName), activity.billNote, activity.userSession.loginResponse.wx_official_account);
+                } else {
+                    if (activity.progressDialog.isShowing()) {
+                        activity.progressDialog.dismiss();
+                    }
+                    Toast.makeText(activity, "打印机连接失败，请重启打印机重试", Toast.LENGTH_LONG).show();
+                }
+                break;
+            case 100300:
+                // Connects to the remembered MAC; the outcome comes back as 100005.
+                WorkService.worker.connect(activity.printerAddress);
+                break;
+            // 20 and 21 come from RefundCallback. The result dialogs report back under request
+            // codes 30 and 31.
+            case 20:
+                RevertSuccDialogActivity_.intent(activity).message("退款成功").a(30);
+                break;
+            case 21:
+                RevertFailDialogActivity_.intent(activity).message(activity.refundErrorMessage).a(31);
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+}

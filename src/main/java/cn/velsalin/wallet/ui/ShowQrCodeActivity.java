@@ -1,0 +1,223 @@
+package cn.velsalin.wallet.ui;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.velsalin.BCOfflinePay;
+import cn.velsalin.BCSecurityUtil;
+import cn.velsalin.entity.BCReqParams;
+import cn.velsalin.wallet.WalletBaseApplication;
+import cn.velsalin.wallet.ui.common.DrawerMenu;
+import cn.velsalin.wallet.ui.common.TimestampUtils;
+import cn.velsalin.wallet.ui.dialog.PayFailDialogActivity_;
+import cn.velsalin.wallet.ui.dialog.PaySuccDialogActivity_;
+import cn.velsalin.wallet.ui.dialog.QueryBillStatusDialogActivity_;
+
+import com.b.a.b.g_2;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public class ShowQrCodeActivity extends android.support.v7.a.q {
+    Integer totalFee;
+
+    String note;
+
+    WalletBaseApplication session;
+
+    BCReqParams.BCChannelTypes channelType;
+
+    ProgressDialog progressDialog;
+
+    String title;
+
+    ImageView qrCodeView, userPhotoView;
+
+    TextView amountText, statusText;
+
+    LinearLayout cancelArea;
+
+    Button refundButton;
+
+    DrawerMenu titleBar;
+
+    String orderNo;
+    int qrCodeSize;
+    Bitmap qrCodeBitmap;
+    String errorMessage;
+
+    void initViews() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("处理中，请稍候...");
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(false);
+
+        titleBar = new DrawerMenu(this);
+        if (title == null || title.length() == 0)
+            titleBar.setHeadTitle("收款");
+        else
+            titleBar.setHeadTitle(title);
+        titleBar.setHeadLeftIconBack(false);
+
+        int maxQrSize = (int) DrawerMenu.dpToPx(this, 280);
+        int basedSize = (int) (titleBar.getScreenWidth() * 0.8);
+        qrCodeSize = (basedSize <= maxQrSize) ? basedSize : maxQrSize;
+
+        cancelArea.setOnClickListener(new ExitConfirmClickListener(this));
+
+        amountText.setText(String.format(Locale.getDefault(), "收款金额：￥%.2f元", (float) totalFee / 100));
+
+        if (session.loginResponse.upload_user_photo_date != null) {
+            String userPhotoUrl;
+            if (session.debugEnabled) {
+                userPhotoUrl = String.format(Locale.getDefault(), "http://pic.wallet.example/images/userphoto/%s?v=%d", BCSecurityUtil.getMessageMD5Digest(session.userToken + "_user_photo"),
+                        session.loginResponse.upload_user_photo_date);
+            } else {
+                userPhotoUrl = String.format(Locale.getDefault(), "http://pic.wallet.example/images/userphoto/%s?v=%d", BCSecurityUtil.getMessageMD5Digest(session.loginResponse.parent_account + "_user_photo"),
+                        session.loginResponse.upload_user_photo_date);
+            }
+            g_2.a().a(userPhotoUrl, userPhotoView);
+        } else {
+            userPhotoView.setVisibility(View.GONE);
+        }
+
+        generateOrderAndRequestQrCode();
+    }
+
+    void onPayDialogResult(int requestCode) {
+        switch (requestCode) {
+            case 10:
+                PaySuccDialogActivity_.intentBuilder(ShowQrCodeActivity.this)
+                        .a(10);
+                break;
+            case 11:
+                PayFailDialogActivity_.intentBuilder(ShowQrCodeActivity.this)
+                        .actionText(channelType == BCReqParams.BCChannelTypes.WX_NATIVE ? "关闭" : "撤销订单")
+                        .a(11);
+                break;
+        }
+    }
+
+    void onQueryDialogResult(int requestCode) {
+        switch (requestCode) {
+            case 20:
+                if (channelType == BCReqParams.BCChannelTypes.ALI_OFFLINE_QRCODE)
+                    revertBill();
+                else
+                    finish();
+                break;
+            case 21:
+                QueryBillStatusDialogActivity_.intentBuilder(ShowQrCodeActivity.this)
+                        .billNum(orderNo).channelType(channelType)
+                        .a(14);
+                break;
+        }
+    }
+
+    void onPayResult(int resultCode) {
+        if (RESULT_OK == resultCode) {
+            BillDetailSuccActivity_.intentBuilder(this)
+                    .channelTypes(channelType.name().startsWith("WX") ? "WX" : "ALI")
+                    .subChannelType(channelType.name())
+                    .billTotalFee(totalFee)
+                    .billNum(orderNo).billDate(new Date().getTime())
+                    .account(session.userToken)
+                    .subAccount(session.loginResponse.account_name)
+                    .realAccount(session.debugEnabled ? session.userToken : session.loginResponse.parent_account)
+                    .note(note)
+                    .a();
+        }
+
+        finish();
+    }
+
+    void openQueryBillStatus() {
+        QueryBillStatusDialogActivity_.intentBuilder(ShowQrCodeActivity.this)
+                .billNum(orderNo).channelType(channelType)
+                .a(14);
+    }
+
+    void onLeaveClicked() {
+        finish();
+    }
+
+    void onCloseClicked() {
+        finish();
+    }
+
+    void revertBill() {
+        if (channelType == BCReqParams.BCChannelTypes.WX_NATIVE) {
+            orderNo = null;
+            return;
+        }
+
+        progressDialog.setMessage("订单撤销中，请稍候...");
+        progressDialog.show();
+
+        Map<String, String> reqMap = new HashMap<>(1);
+        if (session.debugEnabled) {
+            reqMap.put("parent_account", session.userToken);
+            reqMap.put("sub_account_name", session.userToken);
+        } else {
+            reqMap.put("parent_account", session.loginResponse.parent_account);
+            reqMap.put("sub_account_name", session.loginResponse.account_name);
+        }
+        BCOfflinePay.getInstance().reqRevertBillAsync(session.isWxSubMch(), channelType, orderNo, reqMap, new RevertCallback(this));
+    }
+
+    Handler messageHandler = new Handler(new QrCodeMessageHandler(this));
+
+    void generateOrderAndRequestQrCode() {
+        progressDialog.show();
+
+        orderNo = TimestampUtils.currentTimestamp();
+
+        Map<String, String> attachedData = new HashMap<>(4);
+        if (note != null && note.length() != 0) {
+            attachedData.put("note", note);
+        }
+        if (session.debugEnabled) {
+            attachedData.put("parent_account", session.userToken);
+            attachedData.put("sub_account_name", session.userToken);
+        } else {
+            attachedData.put("parent_account", session.loginResponse.parent_account);
+            attachedData.put("sub_account_name", session.loginResponse.account_name);
+        }
+
+        BCOfflinePay.getInstance().reqQRCodeAsync(session.isWxSubMch(), channelType, session.userToken, "线下消费", totalFee, orderNo, attachedData, session.getAppConfig(), true, qrCodeSize, new QrCodeRequestCallback(this));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (orderNo != null) {
+            new AlertDialog.Builder(this)
+                    .setTitle("警告")
+                    .setMessage("当前订单尚未完成，是否确定离开当前窗口？")
+                    .setPositiveButton("确定", new BackPressConfirmListener(this))
+                    .setNegativeButton("取消", null).show();
+        } else
+            super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (qrCodeBitmap != null)
+            qrCodeBitmap.recycle();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,116 @@
+package cn.velsalin.wallet.ui;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import cn.velsalin.wallet.ui.common.DeviceInfo;
+import cn.velsalin.wallet.ui.dialog.UpdateConfirmDialogActivity_;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs the update flow on the handler's thread. 1 starts the download, 2 polls progress, 3 handles
+ * fetched update info, and 4 reports a failed query.
+ */
+class UpdateHandler implements Handler.Callback {
+
+    final AppUpdateActivity updateActivity;
+
+    UpdateHandler(AppUpdateActivity updateActivity) {
+        this.updateActivity = updateActivity;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                updateActivity.downloadProgress.setProgress(0);
+                updateActivity.statusText.setText("0%");
+
+                // Without mounted external storage, nothing is downloaded and the bar stays at 0%.
+                if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                    Toast.makeText(updateActivity, "无法操作SD卡", Toast.LENGTH_LONG).show();
+                } else {
+                    File apkFile = new File(updateActivity.apkPath);
+                    if (apkFile.exists()) {
+                        apkFile.delete();
+                    }
+                    updateActivity.downloadManager = (DownloadManager) updateActivity.getSystemService(Context.DOWNLOAD_SERVICE);
+                    DownloadManager.Request request = new DownloadManager.Request(
+                            Uri.parse(updateActivity.updateInfo.getDownloadUrl()));
+
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "app-update.apk");
+                    request.setTitle("秒收款");
+                    request.setDescription("秒收款新版本下载中");
+
+                    // enqueue returns the download's id. bytesDownloaded holds it, and the query
+                    // filters on it.
+                    updateActivity.bytesDownloaded = updateActivity.downloadManager.enqueue(request);
+
+                    updateActivity.downloadQuery = new DownloadManager.Query().setFilterById(updateActivity.bytesDownloaded);
+
+                    // Polls every 200 ms, starting at once. It runs until case 2 cancels it.
+                    updateActivity.pendingTask = updateActivity.scheduler.scheduleAtFixedRate(new SendSuccessMessageTask(this), 0, 200, TimeUnit.MILLISECONDS);
+                }
+                break;
+            case 2:
+                Cursor c = updateActivity.downloadManager.query(updateActivity.downloadQuery);
+                if (c != null && c.moveToFirst()) {
+                    long currentBytes = updateActivity.apkFile.length();
+                    // downloadId holds the reported total size, not an id.
+                    updateActivity.downloadId = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                    c.close();
+
+                    // Example: 2,500,000 of 10,000,000 bytes on disk gives 25%. A total of 0
+                    // leaves the bar unchanged.
+                    if (updateActivity.downloadId != 0) {
+                        long progress = currentBytes * 100 / updateActivity.downloadId;
+                        updateActivity.downloadProgress.setProgress((int) progress);
+                        updateActivity.statusText.setText(progress + "%");
+                    }
+
+                    // Polling stops only when the file size exactly equals the reported total.
+                    if (updateActivity.downloadId == currentBytes) {
+                        updateActivity.pendingTask.cancel(true);
+                    }
+                }
+                break;
+            case 3:
+                if (updateActivity.progressDialog.isShowing()) {
+                    updateActivity.progressDialog.dismiss();
+                }
+
+                // A local version code at or above the server's means no update. Otherwise the
+                // confirm dialog opens with request code 1.
+                if (DeviceInfo.getAppVersionCode(updateActivity) >= updateActivity.updateInfo.getVersionCode()) {
+                    Toast.makeText(updateActivity, "您的应用是最新版本，不需要更新", Toast.LENGTH_LONG).show();
+                } else {
+                    UpdateConfirmDialogActivity_.newBuilder(updateActivity)
+                            .versionName(updateActivity.updateInfo.getVersionName())
+                            .updateInfo(updateActivity.updateInfo.getUpdateInfo())
+                            .downloadSize(updateActivity.updateInfo.getDownloadSize())
+                            .a(1);
+                }
+                break;
+            case 4:
+                if (updateActivity.progressDialog.isShowing()) {
+                    updateActivity.progressDialog.dismiss();
+                }
+
+                // A failed query is only reported; no retry happens here.
+                Toast.makeText(updateActivity, "查询应用更新信息失败，请确保您的网络畅通", Toast.LENGTH_LONG).show();
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+}

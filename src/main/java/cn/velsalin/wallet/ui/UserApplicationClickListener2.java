@@ -1,0 +1,21 @@
+package cn.velsalin.wallet.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Forwards grid clicks to the activity by position only; view and id are ignored.
+ */
+class UserApplicationClickListener2 implements AdapterView.OnItemClickListener {
+
+    final UserApplicationActivity_  activity;
+
+    UserApplicationClickListener2(UserApplicationActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.appGridItemClicked(position);
+    }
+}

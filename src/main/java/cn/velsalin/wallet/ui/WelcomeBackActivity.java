@@ -1,0 +1,66 @@
+package cn.velsalin.wallet.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import cn.velsalin.BCCache;
+import cn.velsalin.BCHttpClientUtil;
+import cn.velsalin.wallet.R;
+import cn.velsalin.wallet.WalletBaseApplication;
+import cn.velsalin.wallet.model.CachedLoginAcc;
+import cn.velsalin.wallet.ui.common.WalletCache;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 使用缓存的登录信息自动重新登录
+ */
+public class WelcomeBackActivity extends android.support.v7.a.q {
+    WalletBaseApplication walletApp;
+    WalletCache loginCache;
+
+    String account, password;
+
+    Handler handler = new Handler (new WelcomeBackHandler(this));
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_welcome_back);
+
+        walletApp = (WalletBaseApplication)getApplication();
+        loginCache = new WalletCache(this);
+
+        // The returned value is dereferenced directly, so a cached login must exist before this
+        // screen starts.
+        CachedLoginAcc loginAcc = loginCache.getCachedLogin();
+        account = loginAcc.account;
+        // debugEnabled follows the account type: true for a main account.
+        walletApp.debugEnabled = loginAcc.isMainAcc;
+
+        // The cached password goes straight to login; the password field is not set here.
+        login(loginAcc.isMainAcc, account, loginAcc.password, false);
+    }
+
+    void login(final boolean isMainAccount, final String account, final String password, boolean alreadyShow) {
+        String requestUrl;
+        Map obj = new HashMap();
+        // The host is picked per call, so repeated logins may go to different hosts.
+        String host = BCHttpClientUtil.getRandomHost();
+
+        //主账户与子账户使用不同的登录接口
+        if(isMainAccount) {
+            obj.put("parent_account", account);
+            requestUrl = host + "rest/account/login";
+        }else {
+            obj.put("account", account);
+            requestUrl = host + "rest/subaccount/login";
+        }
+        obj.put("password", password);
+
+        // The request runs on the shared executor, off the main thread, and LoginRunnable gets the
+        // credentials with it.
+        BCCache.executorService.execute(new LoginRunnable(WelcomeBackActivity.this, requestUrl, obj, isMainAccount, alreadyShow, account, password));
+    }
+}

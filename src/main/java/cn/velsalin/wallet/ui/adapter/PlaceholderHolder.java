@@ -1,0 +1,7 @@
+package cn.velsalin.wallet.ui.adapter;
+
+/**
+ * Declares no fields or methods and carries no row state.
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,39 @@
+package cn.velsalin.wallet.ui.dialog;
+
+import android.support.v7.a.q;
+import android.widget.Button;
+
+// result codes: 20 confirm, 21 cancel, 22 back
+public class MessageDialogActivity extends q {
+
+	String message;
+
+	Button confirmButton;
+
+	/**
+	 * A null or empty message keeps the button's existing label.
+	 */
+	void displayMessage() {
+		if (message != null && message.length() != 0) {
+			confirmButton.setText(message);
+		}
+	}
+
+	void onConfirm() {
+		this.setResult(20);
+		finish();
+	}
+
+	void onCancel() {
+		this.setResult(21);
+		finish();
+	}
+
+
+	@Override
+	public void onBackPressed() {
+		// Back is kept apart from cancel, so callers can tell 22 from 21.
+		setResult(22);
+		super.onBackPressed();
+	}
+}

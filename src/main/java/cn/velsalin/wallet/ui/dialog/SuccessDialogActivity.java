@@ -1,0 +1,18 @@
+package cn.velsalin.wallet.ui.dialog;
+
+import android.support.v7.a.q;
+
+public class SuccessDialogActivity extends q {
+
+	void onConfirm() {
+		this.setResult(RESULT_OK);
+		finish();
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Back counts as cancel, and only onConfirm yields RESULT_OK.
+		setResult(RESULT_CANCELED);
+		super.onBackPressed();
+	}
+}

@@ -1,0 +1,21 @@
+package cn.velsalin.wallet.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Routes the update dialog's cancel button to the activity's onCancel.
+ */
+class UpdateConfirmCancelListener implements View.OnClickListener {
+
+    UpdateConfirmDialogActivity_ activity;
+
+    UpdateConfirmCancelListener(UpdateConfirmDialogActivity_ activity_) {
+        this.activity = activity_;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onCancel();
+    }
+
+}
