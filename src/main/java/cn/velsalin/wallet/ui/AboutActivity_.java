@@ -19,7 +19,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class AboutActivity_ extends AboutActivity
+public final class AboutActivity_ extends AppUpdateActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -61,7 +61,7 @@ public final class AboutActivity_ extends AboutActivity
         if (updateButton != null) {
             updateButton.setOnClickListener(new AboutClickListener2(this));
         }
-        afterViewInject();
+        initViews();
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class AboutActivity_ extends AboutActivity
         // Only request code 1 is handled. Other codes are ignored after super has seen them.
         switch (i) {
             case 1:
-                onUpdateRequestResult(j);
+                showProgress(j);
                 break;
             default:
                 break;
@@ -104,19 +104,19 @@ public final class AboutActivity_ extends AboutActivity
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
@@ -129,4 +129,5 @@ public final class AboutActivity_ extends AboutActivity
 
     private final OnViewChangedNotifier onViewsChangedNotifier = new OnViewChangedNotifier();
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

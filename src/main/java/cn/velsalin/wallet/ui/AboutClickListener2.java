@@ -15,6 +15,6 @@ class AboutClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.buttonClicked();
+        activity.checkUpdate();
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import cn.velsalin.entity.BCReqParams;
 import cn.velsalin.wallet.R;
 
-class AccountFilterListener implements com.warmtel.expandtab.f {
+class AccountFilterListener implements com.warmtel.expandtab.PopOneListView.OnSelectListener {
     final BillListActivity activity;
 
     AccountFilterListener (BillListActivity activity) {
@@ -13,7 +13,7 @@ class AccountFilterListener implements com.warmtel.expandtab.f {
     }
 
     @Override
-    public void a(String selectedId, String selectedName) {
+    public void getValue(String selectedId, String selectedName) {
         activity.needRefresh = true;
         activity.pageIndex = 0;
 

@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 
-public class AppUpdateActivity extends android.support.v7.a.q {
+public class AppUpdateActivity extends android.support.v7.app.AppCompatActivity {
 
     DrawerMenu titleBar;
 

@@ -14,7 +14,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class ApplyActivity_ extends ApplyActivity
+public final class ApplyActivity_ extends AppIntegrateActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -29,7 +29,7 @@ public final class ApplyActivity_ extends ApplyActivity
     @Override
     public void onViewChanged(HasViews hasviews) {
         webView = (WebView) hasviews.findViewById(R.id.applyReqWebView);
-        afterViewInject();
+        initWebView();
     }
 
     @Override
@@ -63,21 +63,22 @@ public final class ApplyActivity_ extends ApplyActivity
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     private final OnViewChangedNotifier onViewsChangedNotifier = new OnViewChangedNotifier();
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

@@ -17,7 +17,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class BillDetailFailActivity_ extends BillDetailFailActivity
+public final class BillDetailFailActivity_ extends OrderDetailActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -78,7 +78,7 @@ public final class BillDetailFailActivity_ extends BillDetailFailActivity
         channelIcon = (ImageView) hasviews.findViewById(R.id.channelImg);
         statusText = (TextView) hasviews.findViewById(R.id.failReason);
         billNumText = (TextView) hasviews.findViewById(R.id.noteView);
-        afterViewInject();
+        initView();
     }
 
     @Override
@@ -125,19 +125,19 @@ public final class BillDetailFailActivity_ extends BillDetailFailActivity
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
@@ -150,4 +150,5 @@ public final class BillDetailFailActivity_ extends BillDetailFailActivity
 
     private final OnViewChangedNotifier onViewsChangedNotifier = new OnViewChangedNotifier();
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

@@ -16,17 +16,17 @@ public class BillDetailFailIntentBuilder
         super(context, cn.velsalin.wallet.ui.BillDetailFailActivity_.class);
     }
 
-    public BillDetailFailIntentBuilder billTotalFee(Integer billTotalFee) {
+    public BillDetailFailIntentBuilder setBillTotalFee(Integer billTotalFee) {
         // Most keys end in "Extra". subAccountName uses "subAccNameExtra" and note uses the bare
         // "note". The receiving side must use these exact strings.
         return super.extra("billTotalFeeExtra", billTotalFee);
     }
 
-    public BillDetailFailIntentBuilder billDate(Long billDate) {
+    public BillDetailFailIntentBuilder setBillDate(Long billDate) {
         return super.extra("billDateExtra", billDate);
     }
 
-    public BillDetailFailIntentBuilder billNum(String billNum) {
+    public BillDetailFailIntentBuilder setBillNum(String billNum) {
         return super.extra("billNumExtra", billNum);
     }
 
@@ -45,23 +45,23 @@ public class BillDetailFailIntentBuilder
         }
     }
 
-    public BillDetailFailIntentBuilder sellerId(String sellerId) {
+    public BillDetailFailIntentBuilder setSellerId(String sellerId) {
         return super.extra("sellerIdExtra", sellerId);
     }
 
-    public BillDetailFailIntentBuilder channelTypes(String channelTypes) {
+    public BillDetailFailIntentBuilder setChannelTypes(String channelTypes) {
         return super.extra("channelTypesExtra", channelTypes);
     }
 
-    public BillDetailFailIntentBuilder subAccountName(String subAccountName) {
+    public BillDetailFailIntentBuilder setSubAccName(String subAccountName) {
         return super.extra("subAccNameExtra", subAccountName);
     }
 
-    public BillDetailFailIntentBuilder note(String note) {
+    public BillDetailFailIntentBuilder setNote(String note) {
         return super.extra("note", note);
     }
 
-    public BillDetailFailIntentBuilder subChannelType(String subChannelType) {
+    public BillDetailFailIntentBuilder setSubChannelType(String subChannelType) {
         return super.extra("subChannelTypeExtra", subChannelType);
     }
 

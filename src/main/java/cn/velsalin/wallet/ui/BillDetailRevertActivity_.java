@@ -16,7 +16,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class BillDetailRevertActivity_ extends BillDetailRevertActivity
+public final class BillDetailRevertActivity_ extends BillDetailSuccessActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -64,11 +64,11 @@ public final class BillDetailRevertActivity_ extends BillDetailRevertActivity
     public void onViewChanged(HasViews hasviews) {
         channelIcon = (ImageView) hasviews.findViewById(R.id.channelImg);
         timeText = (TextView) hasviews.findViewById(R.id.billTime);
-        subAccountText = (TextView) hasviews.findViewById(R.id.refundNum);
+        subAccountText = (TextView) hasviews.findViewById(R.id.operatorAcc);
         amountText = (TextView) hasviews.findViewById(R.id.billTotalFee);
-        noteText = (TextView) hasviews.findViewById(R.id.operatorAcc);
+        noteText = (TextView) hasviews.findViewById(R.id.refundNum);
         sellerIdText = (TextView) hasviews.findViewById(R.id.noteView);
-        afterViewInject();
+        initView();
     }
 
     @Override
@@ -98,19 +98,19 @@ public final class BillDetailRevertActivity_ extends BillDetailRevertActivity
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
@@ -122,4 +122,5 @@ public final class BillDetailRevertActivity_ extends BillDetailRevertActivity
 
     private final OnViewChangedNotifier onViewsChangedNotifier = new OnViewChangedNotifier();
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

@@ -26,7 +26,7 @@ import cn.velsalin.wallet.ui.common.TimestampUtils;
 import cn.velsalin.wallet.ui.common.WalletCache;
 import cn.velsalin.wallet.ui.dialog.RevertConfirmDialogActivity_;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -36,7 +36,7 @@ import java.util.Map;
  * Shows one successful bill, prints a receipt over Bluetooth and starts a refund. The helper
  * callbacks and listeners reach back into its package-private fields.
  */
-public class BillDetailSuccActivity extends android.support.v7.a.q {
+public class BillDetailSuccActivity extends android.support.v7.app.AppCompatActivity {
 
 	DrawerMenu toolbar;
 	ImageView channelIcon;
@@ -149,11 +149,11 @@ public class BillDetailSuccActivity extends android.support.v7.a.q {
 	 */
 	void showBillInfo(String channelTypeStr, Integer billTotalFeeInt, Long billDateLong, String billNoteStr){
 		if (channelTypeStr.startsWith("WX")) {
-			g_2.a().a("drawable://2130903066", channelIcon);
+			ImageLoader.getInstance().displayImage("drawable://2130903066", channelIcon);
 		} else if (channelTypeStr.startsWith("ALI")) {
-			g_2.a().a("drawable://2130903062", channelIcon);
+			ImageLoader.getInstance().displayImage("drawable://2130903062", channelIcon);
 		} else {
-			g_2.a().a("drawable://2130837563", channelIcon);
+			ImageLoader.getInstance().displayImage("drawable://2130837563", channelIcon);
 		}
 
 		amountView.setText(String.format(Locale.getDefault(), "%.2f", billTotalFeeInt / 100.0f));
@@ -192,7 +192,7 @@ public class BillDetailSuccActivity extends android.support.v7.a.q {
 		// Only WX and ALI bills reach the confirm dialog, whose answer returns under request code
 		// 10.
 		if (channelType.startsWith("WX") || channelType.startsWith("ALI")){
-			RevertConfirmDialogActivity_.intent(this).message("确认退款").a(10);
+			RevertConfirmDialogActivity_.newBuilder(this).setTip("确认退款").startForResult(10);
 		} else {
 			Toast.makeText(this, "APP内退款仅支持微信和支付宝", Toast.LENGTH_LONG).show();
 		}

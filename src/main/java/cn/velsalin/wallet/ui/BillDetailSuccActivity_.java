@@ -91,7 +91,7 @@ public final class BillDetailSuccActivity_ extends BillDetailSuccActivity
         if (refundButton != null) {
             refundButton.setOnClickListener(new RefundClickListener(this));
         }
-        afterViewInject();
+        initViews();
     }
 
     @Override
@@ -144,19 +144,19 @@ public final class BillDetailSuccActivity_ extends BillDetailSuccActivity
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
@@ -168,4 +168,5 @@ public final class BillDetailSuccActivity_ extends BillDetailSuccActivity
 
     private final OnViewChangedNotifier onViewsChangedNotifier = new OnViewChangedNotifier();
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

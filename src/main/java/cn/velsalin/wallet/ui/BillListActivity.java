@@ -29,7 +29,7 @@ import java.util.List;
  * Lists bills or refunds in pages of 20, with pull-to-refresh and filter tabs for account, channel
  * and order type.
  */
-public class BillListActivity extends android.support.v7.a.q {
+public class BillListActivity extends android.support.v7.app.AppCompatActivity {
 
 	DrawerMenu toolbar;
 
@@ -49,51 +49,51 @@ public class BillListActivity extends android.support.v7.a.q {
 		return userSession.debugEnabled || userSession.getSelectedApp().acl_query == 2;
 	}
 
-	private List<com.warmtel.expandtab.c> accountOptions;
-	private List<com.warmtel.expandtab.c> channelOptions;
-	private List<com.warmtel.expandtab.c> orderTypeOptions;
-	private List<ArrayList<com.warmtel.expandtab.c>> orderStatusOptions;
+	private List<com.warmtel.expandtab.KeyValueBean> accountOptions;
+	private List<com.warmtel.expandtab.KeyValueBean> channelOptions;
+	private List<com.warmtel.expandtab.KeyValueBean> orderTypeOptions;
+	private List<ArrayList<com.warmtel.expandtab.KeyValueBean>> orderStatusOptions;
 
 	private void initTabs(){
-		accountOptions = new ArrayList<com.warmtel.expandtab.c>();
+		accountOptions = new ArrayList<com.warmtel.expandtab.KeyValueBean>();
 		if (canQuery()){
-			accountOptions.add(new com.warmtel.expandtab.c("0000", "全部账户"));
+			accountOptions.add(new com.warmtel.expandtab.KeyValueBean("0000", "全部账户"));
 			if(userSession.appSubAccounts != null && userSession.appSubAccounts.sub_accounts.size() != 0){
 				for (int i = 0; i < userSession.appSubAccounts.sub_accounts.size(); i++) {
 					// Codes for the first sub-accounts: i+1 = 1 gives "00001".substring(1) =
 					// "0001", and i+1 = 10 gives "000010".substring(2) = "0010".
-					accountOptions.add(new com.warmtel.expandtab.c(("0000" + (i + 1)).substring((i + 1) / 10 + 1),
+					accountOptions.add(new com.warmtel.expandtab.KeyValueBean(("0000" + (i + 1)).substring((i + 1) / 10 + 1),
 							userSession.appSubAccounts.sub_accounts.get(i).nick_name));
 				}
 			}
 		} else {
-			accountOptions.add(new com.warmtel.expandtab.c("0000", "当前账户"));
+			accountOptions.add(new com.warmtel.expandtab.KeyValueBean("0000", "当前账户"));
 		}
 		// Each tab starts on its first option.
-		showTabPopup(tabView, accountOptions, accountOptions.get(0).a(), accountOptions.get(0).b());
+		showTabPopup(tabView, accountOptions, accountOptions.get(0).getKey(), accountOptions.get(0).getValue());
 
-		channelOptions = new ArrayList<com.warmtel.expandtab.c>(3);
-		channelOptions.add(new com.warmtel.expandtab.c("1000", "全部渠道"));
-		channelOptions.add(new com.warmtel.expandtab.c("1001", "微信"));
-		channelOptions.add(new com.warmtel.expandtab.c("1002", "支付宝"));
-		showTabPopup(tabView, channelOptions, channelOptions.get(0).a(), channelOptions.get(0).b());
+		channelOptions = new ArrayList<com.warmtel.expandtab.KeyValueBean>(3);
+		channelOptions.add(new com.warmtel.expandtab.KeyValueBean("1000", "全部渠道"));
+		channelOptions.add(new com.warmtel.expandtab.KeyValueBean("1001", "微信"));
+		channelOptions.add(new com.warmtel.expandtab.KeyValueBean("1002", "支付宝"));
+		showTabPopup(tabView, channelOptions, channelOptions.get(0).getKey(), channelOptions.get(0).getValue());
 
-		orderTypeOptions = new ArrayList<com.warmtel.expandtab.c>(2);
-		orderTypeOptions.add(new com.warmtel.expandtab.c("2000", "全部收款订单"));
-		orderTypeOptions.add(new com.warmtel.expandtab.c("2001", "全部退款订单"));
+		orderTypeOptions = new ArrayList<com.warmtel.expandtab.KeyValueBean>(2);
+		orderTypeOptions.add(new com.warmtel.expandtab.KeyValueBean("2000", "全部收款订单"));
+		orderTypeOptions.add(new com.warmtel.expandtab.KeyValueBean("2001", "全部退款订单"));
 
-		orderStatusOptions = new ArrayList<ArrayList<com.warmtel.expandtab.c>>(2);
-		ArrayList<com.warmtel.expandtab.c> _status = new ArrayList<com.warmtel.expandtab.c>(3);
-		_status.add(new com.warmtel.expandtab.c("20000", "全部收款订单"));
-		_status.add(new com.warmtel.expandtab.c("20001", "收款成功订单"));
-		_status.add(new com.warmtel.expandtab.c("20002", "收款失败订单"));
+		orderStatusOptions = new ArrayList<ArrayList<com.warmtel.expandtab.KeyValueBean>>(2);
+		ArrayList<com.warmtel.expandtab.KeyValueBean> _status = new ArrayList<com.warmtel.expandtab.KeyValueBean>(3);
+		_status.add(new com.warmtel.expandtab.KeyValueBean("20000", "全部收款订单"));
+		_status.add(new com.warmtel.expandtab.KeyValueBean("20001", "收款成功订单"));
+		_status.add(new com.warmtel.expandtab.KeyValueBean("20002", "收款失败订单"));
 		orderStatusOptions.add(_status);
-		ArrayList<com.warmtel.expandtab.c> _status1 = new ArrayList<com.warmtel.expandtab.c>(1);
-		_status1.add(new com.warmtel.expandtab.c("20010", "全部退款订单"));
+		ArrayList<com.warmtel.expandtab.KeyValueBean> _status1 = new ArrayList<com.warmtel.expandtab.KeyValueBean>(1);
+		_status1.add(new com.warmtel.expandtab.KeyValueBean("20010", "全部退款订单"));
 		orderStatusOptions.add(_status1);
 		// Order type n pairs with orderStatusOptions.get(n): 2000 with the three 2000x statuses,
 		// 2001 with 20010. Both lists must keep the same order.
-		showTwoLevelTabPopup(tabView, orderTypeOptions, orderStatusOptions, orderTypeOptions.get(0).a(), orderStatusOptions.get(0).get(0).a(), orderStatusOptions.get(0).get(0).b());
+		showTwoLevelTabPopup(tabView, orderTypeOptions, orderStatusOptions, orderTypeOptions.get(0).getKey(), orderStatusOptions.get(0).get(0).getKey(), orderStatusOptions.get(0).get(0).getValue());
 	}
 
 	private void initPullRefresh() {
@@ -113,25 +113,25 @@ public class BillListActivity extends android.support.v7.a.q {
 		}
 	}
 	
-	public void showTabPopup(ExpandPopTabView expandPopTabView, List<com.warmtel.expandtab.c> data, String contenstValue, String tabValue) {
-		com.warmtel.expandtab.d simpleAdapter = new com.warmtel.expandtab.d(this);
-		simpleAdapter.b(contenstValue);
-		simpleAdapter.a(data, expandPopTabView, new AccountFilterListener(this));
+	public void showTabPopup(ExpandPopTabView expandPopTabView, List<com.warmtel.expandtab.KeyValueBean> data, String contenstValue, String tabValue) {
+		com.warmtel.expandtab.PopOneListView simpleAdapter = new com.warmtel.expandtab.PopOneListView(this);
+		simpleAdapter.setDefaultSelectByKey(contenstValue);
+		simpleAdapter.setCallBackAndData(data, expandPopTabView, new AccountFilterListener(this));
 		// Popup height is 45dp per option plus 3dp, e.g. three channel options give 138dp.
-		expandPopTabView.a(tabValue, simpleAdapter, (int)DrawerMenu.dpToPx(this, 45.0f * data.size() + 3.0f));
+		expandPopTabView.addItemToExpandTab(tabValue, simpleAdapter, (int)DrawerMenu.dpToPx(this, 45.0f * data.size() + 3.0f));
 	}
 
-	public void showTwoLevelTabPopup(ExpandPopTabView expandPopTabView, List<com.warmtel.expandtab.c> items, List<ArrayList<com.warmtel.expandtab.c>> perItems,
+	public void showTwoLevelTabPopup(ExpandPopTabView expandPopTabView, List<com.warmtel.expandtab.KeyValueBean> items, List<ArrayList<com.warmtel.expandtab.KeyValueBean>> perItems,
 									 String items1_name, String items2_name, String tabValue) {
-		com.warmtel.expandtab.g twolevelAdapter = new com.warmtel.expandtab.g(this);
-		twolevelAdapter.a(items1_name, items2_name);
-		twolevelAdapter.a(expandPopTabView, items, perItems, new OrderStatusFilterListener(this));
+		com.warmtel.expandtab.PopTwoListView twolevelAdapter = new com.warmtel.expandtab.PopTwoListView(this);
+		twolevelAdapter.setDefaultSelectByKey(items1_name, items2_name);
+		twolevelAdapter.setCallBackAndData(expandPopTabView, items, perItems, new OrderStatusFilterListener(this));
 		// Sized to the longest level, here max(2, 3, 1) = 3 rows, i.e. 138dp.
 		int max = items.size();
-		for (List<com.warmtel.expandtab.c> list : perItems) {
+		for (List<com.warmtel.expandtab.KeyValueBean> list : perItems) {
 			max = list.size() > max ? list.size() : max;
 		}
-		expandPopTabView.a(tabValue, twolevelAdapter, (int)DrawerMenu.dpToPx(this, 45.0f * max + 3.0f));
+		expandPopTabView.addItemToExpandTab(tabValue, twolevelAdapter, (int)DrawerMenu.dpToPx(this, 45.0f * max + 3.0f));
 	}
 
 	void loadOrders(boolean showProgress) {
@@ -231,7 +231,7 @@ public class BillListActivity extends android.support.v7.a.q {
 		
 		// Releases the tab view only when one is bound.
 		if(tabView != null){
-			tabView.a();
+			tabView.onExpandPopView();
 		}
 	}
 	

@@ -38,7 +38,7 @@ public final class BillListActivity_ extends BillListActivity
         titleView = (TextView) hasviews.findViewById(R.id.noDataTip);
         tabView = (ExpandPopTabView) hasviews.findViewById(R.id.expandTabView);
         listView = (PullToRefreshListView) hasviews.findViewById(R.id.billListView);
-        afterViewInject();
+        initViews();
     }
 
     @Override
@@ -78,21 +78,22 @@ public final class BillListActivity_ extends BillListActivity
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     private final OnViewChangedNotifier onViewsChangedNotifier = new OnViewChangedNotifier();
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-public class BluetoothPrinterActivity extends android.support.v7.a.q {
+public class BluetoothPrinterActivity extends android.support.v7.app.AppCompatActivity {
 
     TextView statusText;
     TextView connectedDeviceName;
@@ -105,9 +105,9 @@ public class BluetoothPrinterActivity extends android.support.v7.a.q {
             deviceName = devices.get(position).getName();
         }
 
-        if (WorkService.worker != null && WorkService.worker.isConnected() && session.getLoginName() != null && session.getLoginName().equals(devices.get(position).getAddress())) {
+        if (WorkService.worker != null && WorkService.worker.isConnected() && session.getPrinterAddress() != null && session.getPrinterAddress().equals(devices.get(position).getAddress())) {
             connectedLayout.setVisibility(View.VISIBLE);
-            connectedDeviceName.setText(session.getSessionId());
+            connectedDeviceName.setText(session.getPrinterName());
             connectionStatusText.setText("已连接");
             connectionStatusText.setTextColor(0xFFFF6C2C);
             connectedIcon.setVisibility(View.INVISIBLE);
@@ -181,7 +181,7 @@ public class BluetoothPrinterActivity extends android.support.v7.a.q {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                            startActivityForResult(enableIntent, 0);
+                            startActivityForResult(enableIntent, 1);
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -204,7 +204,7 @@ public class BluetoothPrinterActivity extends android.support.v7.a.q {
             devices.clear();
             Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
             for (BluetoothDevice device : pairedDevices) {
-                if (device.getAddress().equals(session.getLoginName()) &&
+                if (device.getAddress().equals(session.getPrinterAddress()) &&
                         WorkService.worker != null && WorkService.worker.isConnected()) {
                     continue;
                 }
@@ -260,7 +260,7 @@ public class BluetoothPrinterActivity extends android.support.v7.a.q {
 
             if (WorkService.worker != null && WorkService.worker.isConnected()) {
                 connectedLayout.setVisibility(View.VISIBLE);
-                connectedDeviceName.setText(session.getSessionId());
+                connectedDeviceName.setText(session.getPrinterName());
                 connectionStatusText.setText("已连接");
                 connectionStatusText.setTextColor(0xFFFF6C2C);
                 connectedIcon.setVisibility(View.INVISIBLE);
@@ -268,7 +268,7 @@ public class BluetoothPrinterActivity extends android.support.v7.a.q {
                 if (!deviceSelected) {
                     Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
                     for (BluetoothDevice device : pairedDevices) {
-                        if (device.getAddress().equals(session.getLoginName()) &&
+                        if (device.getAddress().equals(session.getPrinterAddress()) &&
                                 WorkService.worker != null && WorkService.worker.isConnected()) {
                             continue;
                         }

@@ -15,6 +15,6 @@ class CancelScanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.cancelScan();
+        activity.startScan();
     }
 }

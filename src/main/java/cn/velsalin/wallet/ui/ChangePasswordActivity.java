@@ -15,7 +15,7 @@ import cn.velsalin.wallet.R;
 import cn.velsalin.wallet.WalletBaseApplication;
 import cn.velsalin.wallet.ui.common.DrawerMenu;
 
-public class ChangePasswordActivity extends android.support.v7.a.q {
+public class ChangePasswordActivity extends android.support.v7.app.AppCompatActivity {
 
     DrawerMenu titleBar;
 

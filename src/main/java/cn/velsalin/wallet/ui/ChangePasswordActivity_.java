@@ -20,7 +20,7 @@ public final class ChangePasswordActivity_ extends ChangePasswordActivity
     implements HasViews, OnViewChangedListener
 {
 
-    public static ChangePasswordIntentBuilder newIntentBuilder(Context context) {
+    public static ChangePasswordIntentBuilder intentBuilder(Context context) {
         return new ChangePasswordIntentBuilder(context);
     }
 
@@ -44,7 +44,7 @@ public final class ChangePasswordActivity_ extends ChangePasswordActivity
         if (view != null) {
             view.setOnClickListener(new ChangePasswordClickListener(this));
         }
-        afterViewInject();
+        initViews();
     }
 
     @Override
@@ -73,21 +73,22 @@ public final class ChangePasswordActivity_ extends ChangePasswordActivity
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     private final OnViewChangedNotifier onViewsChangedNotifier = new OnViewChangedNotifier();
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

@@ -26,9 +26,9 @@ class ChangePasswordHandlerCallback implements Handler.Callback {
             cache.clearMaskedPassword();
 
             PasswordSuccConfirmActivity_.createIntent(activity)
-                    .setTitle("修改密码")
-                    .setMessage("修改密码成功！")
-                    .a();
+                    .withTitle("修改密码")
+                    .withTip("修改密码成功！")
+                    .start();
             activity.finish();
 
         } else {

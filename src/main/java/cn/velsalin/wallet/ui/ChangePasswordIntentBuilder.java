@@ -3,9 +3,9 @@ package cn.velsalin.wallet.ui;
 import android.app.Activity;
 import android.content.Context;
 
-public class ChangePasswordIntentBuilder extends org.a.a.a.a_2<ChangePasswordIntentBuilder>
+public class ChangePasswordIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<ChangePasswordIntentBuilder>
 {
-    private android.support.v4.a.m fragment_;
+    private android.support.v4.app.Fragment fragment_;
 
     public ChangePasswordIntentBuilder(Context context)
     {
@@ -13,18 +13,18 @@ public class ChangePasswordIntentBuilder extends org.a.a.a.a_2<ChangePasswordInt
     }
 
     @Override
-    public void a(int requestCode)
+    public void startForResult(int requestCode)
     {
         if (fragment_ != null)
         {
-            fragment_.a(c, requestCode);
+            fragment_.startActivityForResult(intent, requestCode);
         } else {
-            if (b instanceof Activity)
+            if (context instanceof Activity)
             {
-                android.support.v4.a.a_2.a(((Activity) b), c, requestCode, a);
+                android.support.v4.app.ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
             } else
             {
-                b.startActivity(c);
+                context.startActivity(intent);
             }
         }
     }

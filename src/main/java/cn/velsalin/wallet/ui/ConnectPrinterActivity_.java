@@ -20,7 +20,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class ConnectPrinterActivity_ extends ConnectPrinterActivity
+public final class ConnectPrinterActivity_ extends BluetoothPrinterActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -57,7 +57,7 @@ public final class ConnectPrinterActivity_ extends ConnectPrinterActivity
         if (deviceListView != null) {
             deviceListView.setOnItemClickListener(new DeviceItemClickListener(this));
         }
-        afterViewInject();
+        initViews();
     }
 
     @Override
@@ -95,21 +95,22 @@ public final class ConnectPrinterActivity_ extends ConnectPrinterActivity
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        onViewsChangedNotifier.notifyViewsChanged(this);
+        onViewsChangedNotifier.notifyViewChanged(this);
     }
 
     private final OnViewChangedNotifier onViewsChangedNotifier = new OnViewChangedNotifier();
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

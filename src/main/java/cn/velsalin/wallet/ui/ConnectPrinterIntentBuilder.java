@@ -6,25 +6,25 @@ import android.content.Context;
 /**
  * Builds the launch intent for ConnectPrinterActivity_.
  */
-public class ConnectPrinterIntentBuilder extends org.a.a.a.a_2<ConnectPrinterIntentBuilder> {
+public class ConnectPrinterIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<ConnectPrinterIntentBuilder> {
 
-    private android.support.v4.a.m fragment;
+    private android.support.v4.app.Fragment fragment;
 
     public ConnectPrinterIntentBuilder(Context context) {
         super(context, ConnectPrinterActivity_.class);
     }
 
     @Override
-    public void a(int requestCode) {
+    public void startForResult(int requestCode) {
         if (fragment!=null) {
-            fragment.a(c, requestCode);
+            fragment.startActivityForResult(intent, requestCode);
         } else {
-            if (b instanceof Activity) {
-                Activity activity = (Activity) b;
-                android.support.v4.a.a_2.a(activity, c, requestCode, a);
+            if (context instanceof Activity) {
+                Activity activity = (Activity) context;
+                android.support.v4.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
             } else {
                 // A non-Activity context cannot receive a result, so requestCode is dropped here.
-                b.startActivity(c);
+                context.startActivity(intent);
             }
         }
     }

@@ -14,6 +14,6 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
         // Only the list position is passed on; the view and row id are ignored.
-        activity.selectDevice(position);
+        activity.deviceListViewItemClicked(position);
     }
 }

@@ -18,6 +18,6 @@ class  DragLayoutClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // The layout opens before the host's tabView is called.
         this.dragLayout.open(true);
-        this.host.tabView.a();
+        this.host.tabView.onExpandPopView();
     }
 }

@@ -21,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * createIntent so this subclass, and not the superclass, is what gets started.
  */
 public final class FirstGuideActivity_
-    extends FirstGuideActivity
+    extends GuideActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -37,17 +37,17 @@ public final class FirstGuideActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        navigator = ((BCViewPager) hasViews.findViewById(cn.velsalin.wallet.R.id.navigator));
-        indicator4 = ((ImageView) hasViews.findViewById(cn.velsalin.wallet.R.id.indicator4));
-        navToLoginButton = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.navToLogin));
-        indicator0 = ((ImageView) hasViews.findViewById(cn.velsalin.wallet.R.id.indicator0));
-        indicator2 = ((ImageView) hasViews.findViewById(cn.velsalin.wallet.R.id.indicator2));
-        indicator3 = ((ImageView) hasViews.findViewById(cn.velsalin.wallet.R.id.indicator3));
-        indicator1 = ((ImageView) hasViews.findViewById(cn.velsalin.wallet.R.id.indicator1));
+        viewPager = ((BCViewPager) hasViews.findViewById(cn.velsalin.wallet.R.id.navigator));
+        dot5 = ((ImageView) hasViews.findViewById(cn.velsalin.wallet.R.id.indicator4));
+        startButton = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.navToLogin));
+        dot1 = ((ImageView) hasViews.findViewById(cn.velsalin.wallet.R.id.indicator0));
+        dot3 = ((ImageView) hasViews.findViewById(cn.velsalin.wallet.R.id.indicator2));
+        dot4 = ((ImageView) hasViews.findViewById(cn.velsalin.wallet.R.id.indicator3));
+        dot2 = ((ImageView) hasViews.findViewById(cn.velsalin.wallet.R.id.indicator1));
         indicatorLayout = ((LinearLayout) hasViews.findViewById(cn.velsalin.wallet.R.id.indicatorLayout));
         // If the layout has no navToLogin view, the field stays null and no click listener is set.
-        if (navToLoginButton!= null) {
-            navToLoginButton.setOnClickListener(new GuideStartClickListener(this));
+        if (startButton!= null) {
+            startButton.setOnClickListener(new GuideStartClickListener(this));
         }
         // initPages runs last, after every view field has been assigned.
         initPages();
@@ -98,4 +98,5 @@ public final class FirstGuideActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

@@ -20,11 +20,11 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds the keypad, price view and payment-type views of GoodsCartActivity and attaches their
+ * Binds the keypad, price view and payment-type views of PayAmountActivity and attaches their
  * click listeners. Create it through createIntent so this subclass is what gets started.
  */
 public final class GoodsCartActivity_
-    extends GoodsCartActivity
+    extends PayAmountActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -43,20 +43,20 @@ public final class GoodsCartActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        keyNum6 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum6));
-        payTypeSegment = ((SegmentedGroup) hasViews.findViewById(cn.velsalin.wallet.R.id.payTypeSegment));
-        keyNum7 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum7));
-        keyNum8 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum8));
-        keyNum3 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum3));
-        payTypeScanButton = ((RadioButton) hasViews.findViewById(cn.velsalin.wallet.R.id.payTypeScanButton));
-        priceView = ((TextView) hasViews.findViewById(cn.velsalin.wallet.R.id.priceView));
-        keyNum4 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum4));
-        keyNum9 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum9));
-        keyNum2 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum2));
-        keyNum5 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum5));
-        payTypeQrButton = ((RadioButton) hasViews.findViewById(cn.velsalin.wallet.R.id.payTypeQRButton));
-        keyNum0 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum0));
-        keyNum1 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum1));
+        keyButton6 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum6));
+        channelGroup = ((SegmentedGroup) hasViews.findViewById(cn.velsalin.wallet.R.id.payTypeSegment));
+        keyButton7 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum7));
+        keyButton8 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum8));
+        keyButton3 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum3));
+        alipayRadio = ((RadioButton) hasViews.findViewById(cn.velsalin.wallet.R.id.payTypeScanButton));
+        amountView = ((TextView) hasViews.findViewById(cn.velsalin.wallet.R.id.priceView));
+        keyButton4 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum4));
+        keyButton9 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum9));
+        keyButton2 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum2));
+        keyButton5 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum5));
+        wechatRadio = ((RadioButton) hasViews.findViewById(cn.velsalin.wallet.R.id.payTypeQRButton));
+        keyButton0 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum0));
+        keyButton1 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum1));
         {
             // Views needed only for a click handler are looked up locally and not stored. A
             // missing id skips that listener without an error.
@@ -79,11 +79,11 @@ public final class GoodsCartActivity_
         }
         // The payment-type buttons are kept as fields and also get listeners. Either one may be
         // null if the layout lacks its id.
-        if (payTypeScanButton!= null) {
-            payTypeScanButton.setOnClickListener(new GoodsCartScanTypeClickListener(this));
+        if (alipayRadio!= null) {
+            alipayRadio.setOnClickListener(new GoodsCartScanTypeClickListener(this));
         }
-        if (payTypeQrButton!= null) {
-            payTypeQrButton.setOnClickListener(new GoodsCartQrTypeClickListener(this));
+        if (wechatRadio!= null) {
+            wechatRadio.setOnClickListener(new GoodsCartQrTypeClickListener(this));
         }
         {
             View view = hasViews.findViewById(cn.velsalin.wallet.R.id.keyNumAdd);
@@ -115,9 +115,20 @@ public final class GoodsCartActivity_
                 view.setOnClickListener(new GoodsCartWxPayClickListener(this));
             }
         }
+        {
+            View view = hasViews.findViewById(cn.velsalin.wallet.R.id.goodsListBtn);
+            if (view!= null) {
+                view.setOnClickListener(new GoodsCartGoodsListClickListener(this));
+            }
+        }
         // initViews runs only after every key field is assigned and every listener is attached.
         // Any field whose id is absent from the layout is null here.
         initViews();
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
     }
 
     @Override

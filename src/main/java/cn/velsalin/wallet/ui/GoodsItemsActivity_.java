@@ -89,4 +89,5 @@ public final class GoodsItemsActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

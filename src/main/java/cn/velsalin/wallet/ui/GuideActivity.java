@@ -10,7 +10,7 @@ import cn.velsalin.wallet.ui.adapter.FragmentPageAdapter;
 import cn.velsalin.wallet.ui.common.WalletCache;
 import cn.velsalin.wallet.ui.view.BCViewPager;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Five-page intro. Leaving it by either path marks navigation as reviewed and opens login.
  */
-public class GuideActivity extends android.support.v4.a.p {
+public class GuideActivity extends android.support.v4.app.FragmentActivity {
 
     BCViewPager viewPager;
 
@@ -40,7 +40,7 @@ public class GuideActivity extends android.support.v4.a.p {
 
     List<ImageView> indicatorViews = new ArrayList<ImageView>(5);
 
-    List<android.support.v4.a.m> pages = new ArrayList<android.support.v4.a.m>();
+    List<android.support.v4.app.Fragment> pages = new ArrayList<android.support.v4.app.Fragment>();
 
     void updateIndicators(int page) {
         currentPage = page;
@@ -54,9 +54,9 @@ public class GuideActivity extends android.support.v4.a.p {
             // Only the dot at index page gets the first image; every other dot gets the second.
             for (int i = 0; i < indicatorViews.size(); i++) {
                 if (page == i) {
-                    g_2.a().a("drawable://2130903060", indicatorViews.get(i));
+                    ImageLoader.getInstance().displayImage("drawable://2130903060", indicatorViews.get(i));
                 } else {
-                    g_2.a().a("drawable://2130903061", indicatorViews.get(i));
+                    ImageLoader.getInstance().displayImage("drawable://2130903061", indicatorViews.get(i));
                 }
             }
         }
@@ -104,7 +104,7 @@ public class GuideActivity extends android.support.v4.a.p {
         viewPager.setOffscreenPageLimit(pages.size());
         viewPager.setScrollable(true);
 
-        FragmentPageAdapter guideAdapter = new FragmentPageAdapter(f(), pages);
+        FragmentPageAdapter guideAdapter = new FragmentPageAdapter(getSupportFragmentManager(), pages);
 
         viewPager.setAdapter(guideAdapter);
         viewPager.setCurrentItem(0);
@@ -124,7 +124,7 @@ public class GuideActivity extends android.support.v4.a.p {
      */
     void goToLogin() {
         new WalletCache(this).markNavigationReviewed();
-        LoginActivity_.createIntent(this).a();
+        LoginActivity_.createIntent(this).start();
         this.finish();
     }
 }

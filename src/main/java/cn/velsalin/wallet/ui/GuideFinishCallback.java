@@ -15,7 +15,7 @@ class GuideFinishCallback implements OnLastPageListener {
     public void onLastPage() {
         // The guide is marked seen before login opens. Finishing keeps back from returning here.
         new WalletCache(guideActivity).markNavigationReviewed();
-        LoginActivity_.createIntent(guideActivity).a();
+        LoginActivity_.createIntent(guideActivity).start();
         guideActivity.finish();
     }
 }

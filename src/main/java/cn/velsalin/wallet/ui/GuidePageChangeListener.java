@@ -1,6 +1,6 @@
 package cn.velsalin.wallet.ui;
 
-class GuidePageChangeListener implements android.support.v4.h.do_ {
+class GuidePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final GuideActivity guideActivity;
 
@@ -9,18 +9,18 @@ class GuidePageChangeListener implements android.support.v4.h.do_ {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void a(int page) {
+    public void onPageSelected(int page) {
         // Only this callback does anything; the other two ignore their arguments.
         guideActivity.updateIndicators(page);
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

@@ -119,4 +119,5 @@ public final class LoginActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

@@ -21,7 +21,7 @@ import java.util.Map;
  */
 class LoginRunnable implements Runnable {
 
-    final WelcomeBackActivity activity;
+    final LoginBaseActivity activity;
     final String url;
     final Map params;
     final boolean requireActive;
@@ -32,7 +32,7 @@ class LoginRunnable implements Runnable {
     final String phone;
     final String password;
 
-    LoginRunnable(WelcomeBackActivity activity, String url, Map params, boolean requireActive, boolean saveLogin,
+    LoginRunnable(LoginBaseActivity activity, String url, Map params, boolean requireActive, boolean saveLogin,
                       String phone, String password) {
         this.activity = activity;
         this.url = url;

@@ -13,10 +13,10 @@ import cn.velsalin.wallet.R;
 /**
  * Navigation row
  */
-public final class NavigationFragment extends ProductCardFragment implements org.a.a.b.a_2, org.a.a.b.b {
+public final class NavigationFragment extends ProductCardFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
 
-    private final org.a.a.b.c onViewChangedNotifier_ = new org.a.a.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public NavigationFragment() {
         super();
@@ -27,7 +27,7 @@ public final class NavigationFragment extends ProductCardFragment implements org
     }
 
     private void readArguments() {
-        Bundle args_ = b();
+        Bundle args_ = getArguments();
 
         if (args_ != null) {
             if (args_.containsKey("tipColor")) {
@@ -47,21 +47,21 @@ public final class NavigationFragment extends ProductCardFragment implements org
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        org.a.a.b.c previousNotifier = org.a.a.b.c.a(onViewChangedNotifier_);
+    public void onCreate(Bundle savedInstanceState) {
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init(savedInstanceState);
-        super.d(savedInstanceState);
-        org.a.a.b.c.a(previousNotifier);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init(Bundle savedInstanceState_) {
-        org.a.a.b.c.a((org.a.a.b.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         readArguments();
     }
 
     @Override
-    public View a(LayoutInflater inflater_, ViewGroup container_, Bundle savedInstanceState_) {
-        this.rootView = super.a(inflater_, container_, savedInstanceState_);
+    public View onCreateView(LayoutInflater inflater_, ViewGroup container_, Bundle savedInstanceState_) {
+        this.rootView = super.onCreateView(inflater_, container_, savedInstanceState_);
         if (rootView == null) {
             rootView = inflater_.inflate(R.layout.fragment_navigation, container_, false);
         }
@@ -70,13 +70,13 @@ public final class NavigationFragment extends ProductCardFragment implements org
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        this.onViewChangedNotifier_.a((org.a.a.b.a_2) this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(org.a.a.b.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         titleView = (TextView) hasViews.findViewById(R.id.navTip);
         container = (LinearLayout) hasViews.findViewById(R.id.rootLayout);
         iconView = (ImageView) hasViews.findViewById(R.id.navImg);
@@ -90,9 +90,9 @@ public final class NavigationFragment extends ProductCardFragment implements org
     }
 
     @Override
-    public void m() {
+    public void onDestroyView() {
         rootView = null;
 
-        super.m();
+        super.onDestroyView();
     }
 }

@@ -5,34 +5,34 @@ package cn.velsalin.wallet.ui;
  */
 public class NavigationFragmentBuilder
 
-extends org.a.a.a.c<NavigationFragmentBuilder, ProductCardFragment>
+extends org.androidannotations.api.builder.FragmentBuilder<NavigationFragmentBuilder, ProductCardFragment>
 {
 
 
     @Override
-    public ProductCardFragment a() {
+    public ProductCardFragment build() {
         NavigationFragment fragment_ = new NavigationFragment();
-        fragment_.b(a);
+        fragment_.setArguments(args);
         return fragment_;
     }
 
-    public NavigationFragmentBuilder withTipColor(int tipColor) {
-        a.putInt("tipColor", tipColor);
+    public NavigationFragmentBuilder textColor(int tipColor) {
+        args.putInt("tipColor", tipColor);
         return this;
     }
 
-    public NavigationFragmentBuilder withTip(String tip) {
-        a.putString("tip", tip);
+    public NavigationFragmentBuilder text(String tip) {
+        args.putString("tip", tip);
         return this;
     }
 
-    public NavigationFragmentBuilder withImgDrawable(int imgDrawable) {
-        a.putInt("imgDrawable", imgDrawable);
+    public NavigationFragmentBuilder imageResId(int imgDrawable) {
+        args.putInt("imgDrawable", imgDrawable);
         return this;
     }
 
-    public NavigationFragmentBuilder withBgColor(int bgColor) {
-        a.putInt("bgColor", bgColor);
+    public NavigationFragmentBuilder backgroundColor(int bgColor) {
+        args.putInt("bgColor", bgColor);
         return this;
     }
 

@@ -20,17 +20,17 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
         BCOrder order = activity.orders.get(position - 1);
 
         if (order instanceof BCRefundOrder) {
-            BillDetailRevertActivity_.intent(activity)
+            BillDetailRevertActivity_.newIntentBuilder(activity)
                     .setChannelTypes(order.getChannel() == null ? "" : order.getChannel())
                     .setBillTotalFee(order.getTotalFee())
                     .setRefundNum(((BCRefundOrder) order).getRefundNum())
                     .setBillDate(order.getCreatedTime())
                     .setOperatorId(((BCRefundOrder) order).getOperatorId())
                     .setBillNote(((BCRefundOrder) order).getRefundReason() == null ? "" : ((BCRefundOrder) order).getRefundReason())
-                    .a();
+                    .start();
         } else {
             if (((BCBillOrder)order).getPayResult()) {
-                BillDetailSuccActivity_.intent(activity)
+                BillDetailSuccActivity_.newIntentBuilder(activity)
                         .setChannelTypes(order.getChannel())
                         .setBillTotalFee(order.getTotalFee())
                         .setBillNum(order.getBillNum())
@@ -40,9 +40,9 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
                         .setParentAcc(order.getOptionalMap().get("parent_account") == null ? "" : String.valueOf(order.getOptionalMap().get("parent_account")))
                         .setSubChannelType(order.getSubChannel())
                         .setNote(order.getOptionalMap().get("note") == null ? "" : String.valueOf(order.getOptionalMap().get("note")))
-                        .a(11);
+                        .startForResult(11);
             } else {
-                BillDetailFailActivity_.intent(activity)
+                BillDetailFailActivity_.newIntentBuilder(activity)
                         .setChannelTypes(order.getChannel())
                         .setBillTotalFee(order.getTotalFee())
                         .setBillNum(order.getBillNum())
@@ -51,7 +51,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
                         .setSellerId(((BCBillOrder)order).getSellerId())
                         .setSubAccName(order.getOptionalMap().get("sub_account_name") == null ? "" : String.valueOf(order.getOptionalMap().get("sub_account_name")))
                         .setNote(order.getOptionalMap().get("note") == null ? "" : String.valueOf(order.getOptionalMap().get("note")))
-                        .a(11);
+                        .startForResult(11);
             }
         }
     }

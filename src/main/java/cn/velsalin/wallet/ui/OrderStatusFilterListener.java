@@ -2,7 +2,7 @@ package cn.velsalin.wallet.ui;
 
 import cn.velsalin.wallet.R;
 
-class OrderStatusFilterListener implements com.warmtel.expandtab.j {
+class OrderStatusFilterListener implements com.warmtel.expandtab.PopTwoListView.OnSelectListener {
     final BillListActivity activity;
 
     OrderStatusFilterListener(BillListActivity activity) {
@@ -10,7 +10,7 @@ class OrderStatusFilterListener implements com.warmtel.expandtab.j {
     }
 
     @Override
-    public void a(String firstId, String secondId, String thirdId) {
+    public void getValue(String firstId, String secondId, String thirdId) {
         activity.needRefresh = true;
         activity.pageIndex = 0;
         switch (thirdId) {

@@ -8,7 +8,7 @@ import cn.velsalin.wallet.ui.common.DrawerMenu;
 /**
  * 密码操作成功提示界面
  */
-public class PasswordResetSuccessActivity extends android.support.v7.a.q {
+public class PasswordResetSuccessActivity extends android.support.v7.app.AppCompatActivity {
     TextView tipView;
 
     WalletBaseApplication session;
@@ -31,7 +31,7 @@ public class PasswordResetSuccessActivity extends android.support.v7.a.q {
 
         finish();
 
-        LoginActivity_.createIntent(this).a();
+        LoginActivity_.createIntent(this).start();
     }
 
     @Override

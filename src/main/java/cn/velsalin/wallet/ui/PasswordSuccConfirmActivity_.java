@@ -114,4 +114,5 @@ public final class PasswordSuccConfirmActivity_
         readExtras();
     }
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

@@ -6,30 +6,30 @@ import android.content.Context;
 /**
  * Intent 构建器
  */
-public class PasswordSuccConfirmIntentBuilder extends org.a.a.a.a_2<PasswordSuccConfirmIntentBuilder> {
+public class PasswordSuccConfirmIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<PasswordSuccConfirmIntentBuilder> {
 
-    private android.support.v4.a.m fragment;
+    private android.support.v4.app.Fragment fragment;
 
     public PasswordSuccConfirmIntentBuilder(Context context) {
         super(context, PasswordSuccConfirmActivity_.class);
     }
 
     public PasswordSuccConfirmIntentBuilder withTitle(String title) {
-        return super.a("title", title);
+        return super.extra("title", title);
     }
 
     public PasswordSuccConfirmIntentBuilder withTip(String tip) {
-        return super.a("tip", tip);
+        return super.extra("tip", tip);
     }
 
     @Override
-    public void a(int requestCode) {
+    public void startForResult(int requestCode) {
         if (fragment != null) {
-            fragment.a(c, requestCode);
-        } else if (b instanceof Activity) {
-            android.support.v4.a.a_2.a((Activity) b, c, requestCode, a);
+            fragment.startActivityForResult(intent, requestCode);
+        } else if (context instanceof Activity) {
+            android.support.v4.app.ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
         } else {
-            b.startActivity(c);
+            context.startActivity(intent);
         }
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  * Calculator-style amount entry. inputBuffer holds the operand being typed, displayBuffer holds
  * the whole expression, and amounts holds the finished operands.
  */
-public class PayAmountActivity extends android.support.v7.a.q {
+public class PayAmountActivity extends android.support.v7.app.AppCompatActivity {
 
     TextView amountView;
 
@@ -148,8 +148,12 @@ public class PayAmountActivity extends android.support.v7.a.q {
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
 
-        // Runs as soon as the views are set up, so app.loginInfo must already be set.
-        submitOrder(app.getAppName(), app.userToken, app.loginInfo.session_id);
+        // Runs as soon as the views are set up, so app.loginResponse must already be set.
+        submitOrder(app.getAppName(), app.userToken, app.loginResponse.session_id);
+    }
+
+    void openGoodsList() {
+        startActivityForResult(new Intent(this, GoodsItemsActivity_.class), 10);
     }
 
     void selectAlipay() {
@@ -164,7 +168,7 @@ public class PayAmountActivity extends android.support.v7.a.q {
         PayNoteActivity_
                 .createIntent(this)
                 .note(note)
-                .a(20);
+                .startForResult(20);
     }
 
     void initDigitButtons() {
@@ -291,6 +295,7 @@ public class PayAmountActivity extends android.support.v7.a.q {
         displayBuffer.setLength(0);
         amounts.clear();
         amount = 0.0f;
+        resultShown = false;
         // validateAmount treats this placeholder as no amount.
         amountView.setText("请输入金额");
     }
@@ -342,7 +347,7 @@ public class PayAmountActivity extends android.support.v7.a.q {
                         .topTitle("支付宝收款")
                         .note(note)
                         .channelType(BCReqParams.BCChannelTypes.ALI_OFFLINE_QRCODE)
-                        .a();
+                        .start();
             }
         }
     }
@@ -366,7 +371,7 @@ public class PayAmountActivity extends android.support.v7.a.q {
                         .topTitle("微信收款")
                         .note(note)
                         .channelType(BCReqParams.BCChannelTypes.WX_NATIVE)
-                        .a();
+                        .start();
             }
         }
     }

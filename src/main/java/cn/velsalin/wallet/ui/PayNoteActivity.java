@@ -11,7 +11,7 @@ import cn.velsalin.wallet.ui.common.DrawerMenu;
 /**
  * <p>description：备注改写页面</p>
  */
-public class PayNoteActivity extends android.support.v7.a.q {
+public class PayNoteActivity extends android.support.v7.app.AppCompatActivity {
 
     LinearLayout container;
 

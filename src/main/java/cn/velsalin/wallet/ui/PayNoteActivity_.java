@@ -106,4 +106,5 @@ public final class PayNoteActivity_
         readExtras();
     }
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

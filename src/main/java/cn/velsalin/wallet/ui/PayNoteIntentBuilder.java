@@ -6,26 +6,26 @@ import android.content.Context;
 /**
  * Intent 构建器
  */
-public class PayNoteIntentBuilder extends org.a.a.a.a_2<PayNoteIntentBuilder> {
+public class PayNoteIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<PayNoteIntentBuilder> {
 
-    private android.support.v4.a.m fragment;
+    private android.support.v4.app.Fragment fragment;
 
     public PayNoteIntentBuilder(Context context) {
         super(context, PayNoteActivity_.class);
     }
 
-    public PayNoteIntentBuilder withNote(String note) {
-        return super.a("note", note);
+    public PayNoteIntentBuilder note(String note) {
+        return super.extra("note", note);
     }
 
     @Override
-    public void a(int requestCode) {
+    public void startForResult(int requestCode) {
         if (fragment != null) {
-            fragment.a(c, requestCode);
-        } else if (b instanceof Activity) {
-            android.support.v4.a.a_2.a((Activity) b, c, requestCode, a);
+            fragment.startActivityForResult(intent, requestCode);
+        } else if (context instanceof Activity) {
+            android.support.v4.app.ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
         } else {
-            b.startActivity(c);
+            context.startActivity(intent);
         }
     }
 }

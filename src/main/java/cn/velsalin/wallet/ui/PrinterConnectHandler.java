@@ -41,11 +41,11 @@ class PrinterConnectHandler implements Handler.Callback {
                     activity.deviceAdapter.setSelectedPosition(-1);
                     activity.deviceAdapter.notifyDataSetChanged();
 
-                    // The device is kept in the session and loading dialog only on success.
-                    activity.session.setDeviceName(activity.deviceName);
-                    activity.session.setDeviceAddress(activity.deviceAddress);
-                    activity.loadingDialog.setDeviceAddress(activity.deviceAddress);
-                    activity.loadingDialog.setDeviceName(activity.deviceName);
+                    // The device is kept in the session and wallet cache only on success.
+                    activity.session.setPrinterName(activity.deviceName);
+                    activity.session.setPrinterAddress(activity.deviceAddress);
+                    activity.walletCache.setConnectedPrinterMac(activity.deviceAddress);
+                    activity.walletCache.setConnectedPrinterName(activity.deviceName);
                 } else {
                     activity.connectedLayout.setVisibility(View.VISIBLE);
                     try {

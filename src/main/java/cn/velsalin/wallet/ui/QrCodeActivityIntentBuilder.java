@@ -6,41 +6,41 @@ import android.content.Context;
 import cn.velsalin.entity.BCReqParams;
 
 public class QrCodeActivityIntentBuilder
-        extends org.a.a.a.a_2<QrCodeActivityIntentBuilder> {
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<QrCodeActivityIntentBuilder> {
 
-    private android.support.v4.a.m fragment;
+    private android.support.v4.app.Fragment fragment;
 
     public QrCodeActivityIntentBuilder(Context context) {
         super(context, ShowQrCodeActivity_.class);
     }
 
     public QrCodeActivityIntentBuilder channelType(BCReqParams.BCChannelTypes channelType) {
-        return super.a("channelType", channelType);
+        return super.extra("channelType", channelType);
     }
 
     public QrCodeActivityIntentBuilder billTotalFee(Integer billTotalFee) {
-        return super.a("billTotalFee", billTotalFee);
+        return super.extra("billTotalFee", billTotalFee);
     }
 
     public QrCodeActivityIntentBuilder note(String note) {
-        return super.a("note", note);
+        return super.extra("note", note);
     }
 
     public QrCodeActivityIntentBuilder topTitle(String topTitle) {
-        return super.a("topTitle", topTitle);
+        return super.extra("topTitle", topTitle);
     }
 
     @Override
-    public void a(int requestCode) {
+    public void startForResult(int requestCode) {
         if (fragment != null) {
-            fragment.a(this.c, requestCode);
+            fragment.startActivityForResult(this.intent, requestCode);
             return;
         }
 
-        if (b instanceof Activity) {
-            android.support.v4.a.a_2.a((Activity) b, this.c, requestCode, this.a);
+        if (context instanceof Activity) {
+            android.support.v4.app.ActivityCompat.startActivityForResult((Activity) context, this.intent, requestCode, this.lastOptions);
         } else {
-            b.startActivity(this.c);
+            context.startActivity(this.intent);
         }
     }
 

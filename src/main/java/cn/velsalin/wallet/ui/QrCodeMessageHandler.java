@@ -24,13 +24,13 @@ class QrCodeMessageHandler implements Handler.Callback {
                 break;
             }
             case 5: {
-                RevertSuccDialogActivity_.intentBuilder(paymentActivity)
-                        .a(12);
+                RevertSuccDialogActivity_.newBuilder(paymentActivity)
+                        .startForResult(12);
                 break;
             }
             case 6: {
-                RevertFailDialogActivity_.intentBuilder(paymentActivity)
-                        .a(13);
+                RevertFailDialogActivity_.newBuilder(paymentActivity)
+                        .startForResult(13);
                 break;
             }
             case 99: {

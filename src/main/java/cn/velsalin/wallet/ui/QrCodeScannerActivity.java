@@ -30,7 +30,7 @@ import java.util.Map;
  * Scans an authorization code and requests an offline payment of billTotalFee. It then chains
  * result dialogs: request code 10 is success, 11 is failure, 14 is the status query.
  */
-public class QrCodeScannerActivity extends android.support.v7.a.q {
+public class QrCodeScannerActivity extends android.support.v7.app.AppCompatActivity {
     final static String TAG = "QrCodeScannerActivity";
     //ui helper
     DrawerMenu titleBar;
@@ -59,7 +59,7 @@ public class QrCodeScannerActivity extends android.support.v7.a.q {
     Handler handler = new Handler(new QrCodeScannerHandlerCallback(this));
 
     //barcode callback
-    private com.journeyapps.barcodescanner.a_2 barcodeCallback = new QrCodeScannerBarcodeCallback(this);
+    private com.journeyapps.barcodescanner.BarcodeCallback barcodeCallback = new QrCodeScannerBarcodeCallback(this);
 
     /**
      * Request offline payment.
@@ -135,13 +135,13 @@ public class QrCodeScannerActivity extends android.support.v7.a.q {
                 if (resultCode == RESULT_OK) {
                     // payType is "WX" when the channel name starts with "WX", and "ALI" for any
                     // other channel.
-                    BillDetailSuccActivity_.newBuilder(this)
-                            .payType(channelType.name().startsWith("WX") ? "WX" : "ALI")
-                            .channel(channelType.name()).billTotalFee(billTotalFee).tradeNo(tradeNo)
-                            .billTime(new Date().getTime()).userToken(app.userToken)
-                            .accountName(app.loginResponse.account_name)
-                            .parentAccount(app.debugEnabled ? app.userToken : app.loginResponse.parent_account)
-                            .note(note).start();
+                    BillDetailSuccActivity_.newIntentBuilder(this)
+                            .setChannelTypes(channelType.name().startsWith("WX") ? "WX" : "ALI")
+                            .setSubChannelType(channelType.name()).setBillTotalFee(billTotalFee).setBillNum(tradeNo)
+                            .setBillDate(new Date().getTime()).setSellerId(app.userToken)
+                            .setSubAccName(app.loginResponse.account_name)
+                            .setParentAcc(app.debugEnabled ? app.userToken : app.loginResponse.parent_account)
+                            .setNote(note).start();
                 }
                 // falls through
             case 12:
@@ -158,7 +158,7 @@ public class QrCodeScannerActivity extends android.support.v7.a.q {
                         revertBill();
                         break;
                     case 21:
-                        QueryBillStatusDialogActivity_.newBuilder(this).tradeNo(tradeNo).channelType(channelType)
+                        QueryBillStatusDialogActivity_.newBuilder(this).setBillNum(tradeNo).setChannelType(channelType)
                                 .startForResult(14);
                         break;
                     case 22:
@@ -176,7 +176,7 @@ public class QrCodeScannerActivity extends android.support.v7.a.q {
                         PaySuccDialogActivity_.newBuilder(this).startForResult(10);
                         break;
                     case 11:
-                        PayFailDialogActivity_.newBuilder(this).title("撤销订单").startForResult(11);
+                        PayFailDialogActivity_.newBuilder(this).setCloseBtnText("撤销订单").startForResult(11);
                         break;
                     case 12:
                         finish();
@@ -244,7 +244,7 @@ public class QrCodeScannerActivity extends android.support.v7.a.q {
 
         //barcode View
         barcodeView = (CompoundBarcodeView) findViewById(R.id.barcodeScannerView);
-        barcodeView.a(barcodeCallback);
+        barcodeView.decodeSingle(barcodeCallback);
 
         TextView paymentInfo = (TextView) findViewById(R.id.paymentInfo);
         // For example, a billTotalFee of 1250 is shown as 12.50.
@@ -267,7 +267,7 @@ public class QrCodeScannerActivity extends android.support.v7.a.q {
     @Override
     protected void onPause() {
         super.onPause();
-        barcodeView.a();
+        barcodeView.pause();
     }
 
     /**
@@ -278,7 +278,7 @@ public class QrCodeScannerActivity extends android.support.v7.a.q {
         super.onResume();
         // previewPending is only ever cleared, so resumes after any onPause skip this call.
         if (previewPending) {
-            barcodeView.b();
+            barcodeView.resume();
             previewPending = false;
         }
     }

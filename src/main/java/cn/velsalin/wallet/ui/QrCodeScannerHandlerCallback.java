@@ -29,9 +29,9 @@ class QrCodeScannerHandlerCallback implements Handler.Callback {
                 //弹出收款已到账的交易状态详情
                 QueryBillStatusDialogActivity_
                         .newBuilder(activity)
-                        .withChannelType(activity.channelType)
-                        .withTradeNo(activity.tradeNo)
-                        .a(14);
+                        .setChannelType(activity.channelType)
+                        .setBillNum(activity.tradeNo)
+                        .startForResult(14);
                 break;
 
             case 99:
@@ -42,13 +42,13 @@ class QrCodeScannerHandlerCallback implements Handler.Callback {
 
             case 5:
                 //弹出撤销成功的dialog
-                RevertSuccDialogActivity_.newBuilder(activity).a(12);
+                RevertSuccDialogActivity_.newBuilder(activity).startForResult(12);
 
                 break;
 
             case 6:
                 //弹出撤销失败的dialog
-                RevertFailDialogActivity_.newBuilder(activity).a(13);
+                RevertFailDialogActivity_.newBuilder(activity).startForResult(13);
 
                 break;
 

@@ -20,7 +20,7 @@ import cn.velsalin.wallet.ui.common.DrawerMenu;
 /**
  * 找回密码界面
  */
-public class RetrievePasswordActivity extends android.support.v7.a.q {
+public class RetrievePasswordActivity extends android.support.v7.app.AppCompatActivity {
     DrawerMenu titleBar;
     InputMethodManager inputMethodManager;
     ProgressDialog progressDialog;

@@ -138,4 +138,5 @@ public final class RetrievePasswordActivity_ extends cn.velsalin.wallet.ui.Retri
         return super.onKeyDown(keyCode, event);
     }
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

@@ -36,16 +36,16 @@ class RetrievePasswordHandlerCallback implements Handler.Callback {
             activity.canSendCode = true;
             activity.countDownTimer.cancel();
         }else if(msg.what == 1001){
-            activity.session.clearLoginState();
+            activity.session.logout();
 
             WalletCache walletCache = new WalletCache(activity);
-            walletCache.clearAccount();
-            walletCache.clearPassword();
+            walletCache.clearSelectedApp();
+            walletCache.clearMaskedPassword();
 
             //弹出成功提示
             PasswordSuccConfirmActivity_.createIntent(activity)
                     .withTitle("找回密码")
-                    .withTip("找回密码成功！").a();
+                    .withTip("找回密码成功！").start();
             activity.finish();
         }else {
             Toast.makeText(activity, activity.message, Toast.LENGTH_SHORT).show();

@@ -6,26 +6,26 @@ import android.content.Context;
 /**
  * Intent 构建器
  */
-public class RetrievePasswordIntentBuilder extends org.a.a.a.a_2<RetrievePasswordIntentBuilder> {
+public class RetrievePasswordIntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<RetrievePasswordIntentBuilder> {
 
-    private android.support.v4.a.m fragment;
+    private android.support.v4.app.Fragment fragment;
 
     public RetrievePasswordIntentBuilder(Context context) {
         super(context, RetrievePasswordActivity_.class);
     }
 
     public RetrievePasswordIntentBuilder withMainAccount(boolean isMainAcc) {
-        return super.a("isMainAcc", isMainAcc);
+        return super.extra("isMainAcc", isMainAcc);
     }
 
     @Override
-    public void a(int requestCode) {
+    public void startForResult(int requestCode) {
         if (fragment != null) {
-            fragment.a(c, requestCode);
-        } else if (b instanceof Activity) {
-            android.support.v4.a.a_2.a((Activity) b, c, requestCode, a);
+            fragment.startActivityForResult(intent, requestCode);
+        } else if (context instanceof Activity) {
+            android.support.v4.app.ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
         } else {
-            b.startActivity(c);
+            context.startActivity(intent);
         }
     }
 }

@@ -29,8 +29,8 @@ class RevertHandlerCallback implements Handler.Callback {
                 // arg1 other than 1 is a failed print. The stored session id is cleared and a
                 // warning shown only when a login name is stored.
                 if (msg.arg1 != 1) {
-                    if (activity.userSession.getLoginName() != null) {
-                        activity.userSession.setSessionId(null);
+                    if (activity.userSession.getPrinterAddress() != null) {
+                        activity.userSession.setPrinterName(null);
                         Toast.makeText(activity, "打印出现异常，请确保打印机处于工作状态", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -43,8 +43,8 @@ class RevertHandlerCallback implements Handler.Callback {
                         activity.progressDialog.dismiss();
                     }
 
-                    activity.userSession.setLoginName(activity.printerAddress);
-                    activity.userSession.setSessionId(activity.printerName);
+                    activity.userSession.setPrinterAddress(activity.printerAddress);
+                    activity.userSession.setPrinterName(activity.printerName);
 
                     Toast.makeText(activity, "开始打印小票", Toast.LENGTH_SHORT).show();
                     PrinterCommands.printReceipt(activity.getAccountLabel(), activity.billDate, activity.billTotalFee / 100.0f, TimestampUtils
@@ -63,10 +63,10 @@ class RevertHandlerCallback implements Handler.Callback {
             // 20 and 21 come from RefundCallback. The result dialogs report back under request
             // codes 30 and 31.
             case 20:
-                RevertSuccDialogActivity_.intent(activity).message("退款成功").a(30);
+                RevertSuccDialogActivity_.newBuilder(activity).setRevertTip("退款成功").startForResult(30);
                 break;
             case 21:
-                RevertFailDialogActivity_.intent(activity).message(activity.refundErrorMessage).a(31);
+                RevertFailDialogActivity_.newBuilder(activity).setReason(activity.refundErrorMessage).startForResult(31);
                 break;
             default:
                 break;

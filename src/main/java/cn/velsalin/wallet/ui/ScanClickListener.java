@@ -15,6 +15,6 @@ class ScanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.scanDevices();
+        activity.printTestPage();
     }
 }

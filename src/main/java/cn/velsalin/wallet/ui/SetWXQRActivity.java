@@ -15,7 +15,7 @@ import rx.Subscription;
 /**
  * Camera scanner screen; each scan result is handled by SetWXQRScannerCallback.
  */
-public class SetWXQRActivity extends android.support.v7.a.q {
+public class SetWXQRActivity extends android.support.v7.app.AppCompatActivity {
 
     DrawerMenu titleBar;
 
@@ -25,7 +25,7 @@ public class SetWXQRActivity extends android.support.v7.a.q {
     Subscription subscription;
     ProgressDialog progressDialog;
     /**
-     * Cleared after the first onResume, so barcodeView.b() runs only on the first resume of this
+     * Cleared after the first onResume, so barcodeView.resume() runs only on the first resume of this
      * instance.
      */
     boolean needsStart = true;
@@ -47,7 +47,7 @@ public class SetWXQRActivity extends android.support.v7.a.q {
         titleBar.setHeadLeftIconBack(true);
 
         barcodeView = (CompoundBarcodeView)findViewById(R.id.barcodeScannerView);
-        barcodeView.a(barcodeCallback);
+        barcodeView.decodeSingle(barcodeCallback);
 
         walletApp = (WalletBaseApplication) getApplication();
     }
@@ -64,14 +64,14 @@ public class SetWXQRActivity extends android.support.v7.a.q {
     @Override
     protected void onPause() {
         super.onPause();
-        barcodeView.a();
+        barcodeView.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if(needsStart) {
-            barcodeView.b();
+            barcodeView.resume();
             needsStart = false;
         }
     }

@@ -13,9 +13,9 @@ import cn.velsalin.wallet.printer.WorkService;
 import cn.velsalin.wallet.ui.common.DrawerMenu;
 import cn.velsalin.wallet.ui.common.WalletCache;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class SettingActivity extends android.support.v7.a.q {
+public class SettingActivity extends android.support.v7.app.AppCompatActivity {
     WalletBaseApplication walletApp;
     DrawerMenu titleBar;
     ImageView avatarView;
@@ -27,7 +27,7 @@ public class SettingActivity extends android.support.v7.a.q {
         titleBar.setHeadTitle("设置");
         titleBar.setupMenu(3);
 
-        g_2.a().a(walletApp.getAppAvatarUri(), avatarView);
+        ImageLoader.getInstance().displayImage(walletApp.getAppAvatarUri(), avatarView);
 
         if (walletApp.debugEnabled) {
             wxAccountRow.setVisibility(View.VISIBLE);
@@ -36,21 +36,21 @@ public class SettingActivity extends android.support.v7.a.q {
     }
 
     void openUserApplication() {
-        UserApplicationActivity_.intentBuilder(this).a();
+        UserApplicationActivity_.intentBuilder(this).start();
         finish();
     }
 
     void openAbout() {
-        AboutActivity_.intentBuilder(this).a();
+        AboutActivity_.newIntentBuilder(this).start();
     }
 
     void openConnectPrinter() {
-        ConnectPrinterActivity_.intentBuilder(this).a();
+        ConnectPrinterActivity_.newIntentBuilder(this).start();
     }
 
     void openChangePassword() {
         walletApp.activities.add(this);
-        ChangePasswordActivity_.intentBuilder(this).a();
+        ChangePasswordActivity_.intentBuilder(this).start();
     }
 
     private long lastBackPressTime;
@@ -81,7 +81,7 @@ public class SettingActivity extends android.support.v7.a.q {
 
         walletApp.logout();
 
-        LoginActivity_.createIntent(this).a();
+        LoginActivity_.createIntent(this).start();
         finish();
     }
 }

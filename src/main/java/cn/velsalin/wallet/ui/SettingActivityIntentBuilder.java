@@ -4,25 +4,25 @@ import android.app.Activity;
 import android.content.Context;
 
 public class SettingActivityIntentBuilder
-        extends org.a.a.a.a_2<SettingActivityIntentBuilder> {
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<SettingActivityIntentBuilder> {
 
-    private android.support.v4.a.m fragment;
+    private android.support.v4.app.Fragment fragment;
 
     public SettingActivityIntentBuilder(Context context) {
         super(context, SettingActivity_.class);
     }
 
     @Override
-    public void a(int requestCode) {
+    public void startForResult(int requestCode) {
         if (fragment != null) {
-            fragment.a(this.c, requestCode);
+            fragment.startActivityForResult(this.intent, requestCode);
             return;
         }
 
-        if (b instanceof Activity) {
-            android.support.v4.a.a_2.a((Activity) b, this.c, requestCode, this.a);
+        if (context instanceof Activity) {
+            android.support.v4.app.ActivityCompat.startActivityForResult((Activity) context, this.intent, requestCode, this.lastOptions);
         } else {
-            b.startActivity(this.c);
+            context.startActivity(this.intent);
         }
     }
 }

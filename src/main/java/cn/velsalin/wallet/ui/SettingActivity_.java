@@ -127,4 +127,5 @@ public final class SettingActivity_
         return super.onKeyDown(keyCode, event);
     }
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

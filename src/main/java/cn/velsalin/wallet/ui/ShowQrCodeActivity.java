@@ -20,14 +20,14 @@ import cn.velsalin.wallet.ui.dialog.PayFailDialogActivity_;
 import cn.velsalin.wallet.ui.dialog.PaySuccDialogActivity_;
 import cn.velsalin.wallet.ui.dialog.QueryBillStatusDialogActivity_;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class ShowQrCodeActivity extends android.support.v7.a.q {
+public class ShowQrCodeActivity extends android.support.v7.app.AppCompatActivity {
     Integer totalFee;
 
     String note;
@@ -85,7 +85,7 @@ public class ShowQrCodeActivity extends android.support.v7.a.q {
                 userPhotoUrl = String.format(Locale.getDefault(), "http://pic.wallet.example/images/userphoto/%s?v=%d", BCSecurityUtil.getMessageMD5Digest(session.loginResponse.parent_account + "_user_photo"),
                         session.loginResponse.upload_user_photo_date);
             }
-            g_2.a().a(userPhotoUrl, userPhotoView);
+            ImageLoader.getInstance().displayImage(userPhotoUrl, userPhotoView);
         } else {
             userPhotoView.setVisibility(View.GONE);
         }
@@ -96,13 +96,13 @@ public class ShowQrCodeActivity extends android.support.v7.a.q {
     void onPayDialogResult(int requestCode) {
         switch (requestCode) {
             case 10:
-                PaySuccDialogActivity_.intentBuilder(ShowQrCodeActivity.this)
-                        .a(10);
+                PaySuccDialogActivity_.newBuilder(ShowQrCodeActivity.this)
+                        .startForResult(10);
                 break;
             case 11:
-                PayFailDialogActivity_.intentBuilder(ShowQrCodeActivity.this)
-                        .actionText(channelType == BCReqParams.BCChannelTypes.WX_NATIVE ? "关闭" : "撤销订单")
-                        .a(11);
+                PayFailDialogActivity_.newBuilder(ShowQrCodeActivity.this)
+                        .setCloseBtnText(channelType == BCReqParams.BCChannelTypes.WX_NATIVE ? "关闭" : "撤销订单")
+                        .startForResult(11);
                 break;
         }
     }
@@ -116,34 +116,34 @@ public class ShowQrCodeActivity extends android.support.v7.a.q {
                     finish();
                 break;
             case 21:
-                QueryBillStatusDialogActivity_.intentBuilder(ShowQrCodeActivity.this)
-                        .billNum(orderNo).channelType(channelType)
-                        .a(14);
+                QueryBillStatusDialogActivity_.newBuilder(ShowQrCodeActivity.this)
+                        .setBillNum(orderNo).setChannelType(channelType)
+                        .startForResult(14);
                 break;
         }
     }
 
     void onPayResult(int resultCode) {
         if (RESULT_OK == resultCode) {
-            BillDetailSuccActivity_.intentBuilder(this)
-                    .channelTypes(channelType.name().startsWith("WX") ? "WX" : "ALI")
-                    .subChannelType(channelType.name())
-                    .billTotalFee(totalFee)
-                    .billNum(orderNo).billDate(new Date().getTime())
-                    .account(session.userToken)
-                    .subAccount(session.loginResponse.account_name)
-                    .realAccount(session.debugEnabled ? session.userToken : session.loginResponse.parent_account)
-                    .note(note)
-                    .a();
+            BillDetailSuccActivity_.newIntentBuilder(this)
+                    .setChannelTypes(channelType.name().startsWith("WX") ? "WX" : "ALI")
+                    .setSubChannelType(channelType.name())
+                    .setBillTotalFee(totalFee)
+                    .setBillNum(orderNo).setBillDate(new Date().getTime())
+                    .setSellerId(session.userToken)
+                    .setSubAccName(session.loginResponse.account_name)
+                    .setParentAcc(session.debugEnabled ? session.userToken : session.loginResponse.parent_account)
+                    .setNote(note)
+                    .start();
         }
 
         finish();
     }
 
     void openQueryBillStatus() {
-        QueryBillStatusDialogActivity_.intentBuilder(ShowQrCodeActivity.this)
-                .billNum(orderNo).channelType(channelType)
-                .a(14);
+        QueryBillStatusDialogActivity_.newBuilder(ShowQrCodeActivity.this)
+                .setBillNum(orderNo).setChannelType(channelType)
+                .startForResult(14);
     }
 
     void onLeaveClicked() {

@@ -26,7 +26,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * dispatches child-activity results by request code.
  */
 public final class ShowQrCodeActivity_
-    extends QrCodePaymentActivity
+    extends ShowQrCodeActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -165,4 +165,5 @@ public final class ShowQrCodeActivity_
         }
     }
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

@@ -17,11 +17,11 @@ class SplashUpdateHandler implements Handler.Callback {
         switch (msg.what) {
             case 111: {
                 //need update
-                UpdateConfirmDialogActivity_.intentBuilder(splashActivity)
+                UpdateConfirmDialogActivity_.newBuilder(splashActivity)
                         .versionName(splashActivity.updateInfo.getVersionName())
                         .updateInfo(splashActivity.updateInfo.getUpdateInfo())
                         .downloadSize(splashActivity.updateInfo.getDownloadSize())
-                        .a(1);
+                        .startForResult(1);
                 break;
             }
             case 112: {

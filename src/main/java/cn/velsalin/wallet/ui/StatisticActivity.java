@@ -16,9 +16,9 @@ import cn.velsalin.wallet.printer.WorkService;
 import cn.velsalin.wallet.ui.adapter.StatisticAdapter;
 import cn.velsalin.wallet.ui.common.DrawerMenu;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class StatisticActivity extends android.support.v7.a.q {
+public class StatisticActivity extends android.support.v7.app.AppCompatActivity {
     WalletBaseApplication session;
 
     StatisticResponse statistic;
@@ -40,7 +40,7 @@ public class StatisticActivity extends android.support.v7.a.q {
         titleBar.setHeadTitle("收入统计");
         titleBar.setupMenu(2);
 
-        g_2.a().a(session.getAppAvatarUri(), avatarView);
+        ImageLoader.getInstance().displayImage(session.getAppAvatarUri(), avatarView);
         accountText.setText(session.getDisplayName());
 
         progressDialog = new ProgressDialog(this);

@@ -100,4 +100,5 @@ public final class StatisticActivity_
         return super.onKeyDown(keyCode, event);
     }
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

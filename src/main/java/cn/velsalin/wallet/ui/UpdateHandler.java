@@ -46,7 +46,7 @@ class UpdateHandler implements Handler.Callback {
                     DownloadManager.Request request = new DownloadManager.Request(
                             Uri.parse(updateActivity.updateInfo.getDownloadUrl()));
 
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "app-update.apk");
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "velsalin-wallet.apk");
                     request.setTitle("秒收款");
                     request.setDescription("秒收款新版本下载中");
 
@@ -96,7 +96,7 @@ class UpdateHandler implements Handler.Callback {
                             .versionName(updateActivity.updateInfo.getVersionName())
                             .updateInfo(updateActivity.updateInfo.getUpdateInfo())
                             .downloadSize(updateActivity.updateInfo.getDownloadSize())
-                            .a(1);
+                            .startForResult(1);
                 }
                 break;
             case 4:

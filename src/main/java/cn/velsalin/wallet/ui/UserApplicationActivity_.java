@@ -99,7 +99,7 @@ public final class UserApplicationActivity_
             // Item clicks are handled only if the grid exists in the layout.
             appGrid.setOnItemClickListener(new UserApplicationClickListener2(this));
         }
-        initViews();
+        loadApplications();
     }
 
     @Override
@@ -128,11 +128,12 @@ public final class UserApplicationActivity_
         // when the child was started.
         switch (requestCode) {
             case 123:
-                onLoginChoice(resultCode);
+                loginChoiceClicked(resultCode);
                 break;
             default:
                 break;
         }
     }
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

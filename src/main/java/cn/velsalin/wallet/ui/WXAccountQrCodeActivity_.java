@@ -121,4 +121,5 @@ public final class WXAccountQrCodeActivity_
         }
     }
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

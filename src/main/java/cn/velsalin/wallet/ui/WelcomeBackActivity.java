@@ -1,7 +1,6 @@
 package cn.velsalin.wallet.ui;
 
 import android.os.Bundle;
-import android.os.Handler;
 
 import cn.velsalin.BCCache;
 import cn.velsalin.BCHttpClientUtil;
@@ -16,13 +15,7 @@ import java.util.Map;
 /**
  * 使用缓存的登录信息自动重新登录
  */
-public class WelcomeBackActivity extends android.support.v7.a.q {
-    WalletBaseApplication walletApp;
-    WalletCache loginCache;
-
-    String account, password;
-
-    Handler handler = new Handler (new WelcomeBackHandler(this));
+public class WelcomeBackActivity extends LoginBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,10 +33,10 @@ public class WelcomeBackActivity extends android.support.v7.a.q {
         walletApp.debugEnabled = loginAcc.isMainAcc;
 
         // The cached password goes straight to login; the password field is not set here.
-        login(loginAcc.isMainAcc, account, loginAcc.password, false);
+        login(this, loginAcc.isMainAcc, account, loginAcc.password, false);
     }
 
-    void login(final boolean isMainAccount, final String account, final String password, boolean alreadyShow) {
+    static void login(LoginBaseActivity screen, final boolean isMainAccount, final String account, final String password, boolean alreadyShow) {
         String requestUrl;
         Map obj = new HashMap();
         // The host is picked per call, so repeated logins may go to different hosts.
@@ -61,6 +54,6 @@ public class WelcomeBackActivity extends android.support.v7.a.q {
 
         // The request runs on the shared executor, off the main thread, and LoginRunnable gets the
         // credentials with it.
-        BCCache.executorService.execute(new LoginRunnable(WelcomeBackActivity.this, requestUrl, obj, isMainAccount, alreadyShow, account, password));
+        BCCache.executorService.execute(new LoginRunnable(screen, requestUrl, obj, isMainAccount, alreadyShow, account, password));
     }
 }

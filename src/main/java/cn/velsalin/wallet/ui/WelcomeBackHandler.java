@@ -9,9 +9,9 @@ import android.widget.Toast;
  * finishes this activity.
  */
 class WelcomeBackHandler implements Handler.Callback {
-    final WelcomeBackActivity   activity;
+    final LoginBaseActivity   activity;
 
-    WelcomeBackHandler(WelcomeBackActivity activity) {
+    WelcomeBackHandler(LoginBaseActivity activity) {
         this.activity = activity;
     }
 

@@ -11,6 +11,6 @@ class WxAccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WXAccountQrCodeActivity_.intentBuilder(homeActivity).a();
+        WXAccountQrCodeActivity_.intentBuilder(homeActivity).start();
     }
 }

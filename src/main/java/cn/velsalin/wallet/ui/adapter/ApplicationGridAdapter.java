@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.velsalin.wallet.R;
 import cn.velsalin.wallet.model.UserApplication;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class ApplicationGridAdapter extends BaseAdapter {
             holder.title.setText(applications.get(position).app_name);
         }
 
-        g_2.a().a(applications.get(position).getAppAvatarURI(), holder.image);
+        ImageLoader.getInstance().displayImage(applications.get(position).getAppAvatarURI(), holder.image);
 
         return convertView;
     }

@@ -13,7 +13,7 @@ import cn.velsalin.entity.BCOrder;
 import cn.velsalin.entity.BCRefundOrder;
 import cn.velsalin.wallet.R;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
@@ -130,11 +130,11 @@ public class BillListAdapter extends BaseAdapter {
         // The channel must be non-null. Matching is exact and case-sensitive, and anything other
         // than WX or ALI gets the unknown-channel image.
         if (order.getChannel().equals("WX")) {
-            g_2.a().a("drawable://" + R.mipmap.wx_icon, holder.channelImage);
+            ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.wx_icon, holder.channelImage);
         } else if (order.getChannel().equals("ALI")) {
-            g_2.a().a("drawable://" + R.mipmap.ali_icon, holder.channelImage);
+            ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.ali_icon, holder.channelImage);
         } else {
-            g_2.a().a("drawable://" + R.drawable.channel_unknow, holder.channelImage);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.channel_unknow, holder.channelImage);
         }
 
         holder.sellerNameText.setText("");

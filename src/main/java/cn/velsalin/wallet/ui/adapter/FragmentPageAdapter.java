@@ -1,18 +1,18 @@
 package cn.velsalin.wallet.ui.adapter;
 
-import android.support.v4.a.ac;
-import android.support.v4.a.m;
-import android.support.v4.a.u;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
 /**
  * Pages come straight from the given list, which is held by reference. Position n is element n.
  */
-public class FragmentPageAdapter extends ac {
+public class FragmentPageAdapter extends FragmentPagerAdapter {
 
-    private List<m> fragments;
-    public FragmentPageAdapter(u fm, List<m> fragments) {
+    private List<Fragment> fragments;
+    public FragmentPageAdapter(FragmentManager fm, List<Fragment> fragments) {
 
         super(fm);
         this.fragments = fragments;
@@ -22,20 +22,20 @@ public class FragmentPageAdapter extends ac {
      * Returns the same value for every object, whatever is passed in.
      */
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
 
         // POSITION_NONE
         return -2;
     }
 
     @Override
-    public m a(int postion) {
+    public Fragment getItem(int postion) {
 
         return fragments.get(postion);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
 
         return fragments.size();
     }

@@ -12,7 +12,7 @@ import cn.velsalin.wallet.R;
 import cn.velsalin.wallet.WalletBaseApplication;
 import cn.velsalin.wallet.ui.view.BCDragLayout;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Drawer menu initialization.
@@ -85,7 +85,7 @@ public class DrawerMenu {
         //init drawer menu
         ImageView userAvatar = (ImageView)activity.findViewById(R.id.userAvatar);
         String avatarUri = ((WalletBaseApplication)activity.getApplication()).getAppAvatarUri();
-        g_2.a().a(avatarUri, userAvatar);
+        ImageLoader.getInstance().displayImage(avatarUri, userAvatar);
         ((TextView)activity.findViewById(R.id.appName)).setText(((WalletBaseApplication) activity.getApplication()).getDisplayName());
         ((TextView)activity.findViewById(R.id.userMail)).setText(((WalletBaseApplication) activity.getApplication()).userToken);
 
@@ -118,7 +118,7 @@ public class DrawerMenu {
         //set back image
         ImageView headLeftMenu = (ImageView)activity.findViewById(R.id.headLeftMenu);
 
-        g_2.a().a("drawable://2130903052", headLeftMenu);
+        ImageLoader.getInstance().displayImage("drawable://2130903052", headLeftMenu);
 
         if (finishOnClick) {
             clickArea.setOnClickListener(new CloseActivityClickListener(this));

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Every command is packed into a Bundle and handed to WorkService.a.a with a numeric code. The
+ * Every command is packed into a Bundle and handed to WorkService.worker.handleCmd with a numeric code. The
  * Bundle key names must match what that receiver reads.
  */
 public class PrinterCommands {
@@ -23,7 +23,7 @@ public class PrinterCommands {
         cashBundle.putInt("intpara1", 0);
         // Every raw-byte send uses the same three keys: the bytes, 0, and the full array length.
         cashBundle.putInt("intpara2", openCmd.length);
-        WorkService.a.a(100304, cashBundle);
+        WorkService.worker.handleCmd(100304, cashBundle);
     }
 
     public static void setBarcodeWidth(int width) {
@@ -33,7 +33,7 @@ public class PrinterCommands {
         cashBundle.putByteArray("bytespara1", command);
         cashBundle.putInt("intpara1", 0);
         cashBundle.putInt("intpara2", command.length);
-        WorkService.a.a(100304, cashBundle);
+        WorkService.worker.handleCmd(100304, cashBundle);
     }
 
     public static void printBarcode(String wuliu) {
@@ -62,7 +62,7 @@ public class PrinterCommands {
                 barcodeBundle.putByteArray("bytespara1", datas);
                 barcodeBundle.putInt("intpara1", 0);
                 barcodeBundle.putInt("intpara2", datas.length);
-                WorkService.a.a(100304, barcodeBundle);
+                WorkService.worker.handleCmd(100304, barcodeBundle);
             }
         }
     }
@@ -106,7 +106,7 @@ public class PrinterCommands {
     public static void feedLines(int lines) {
         Bundle feedlineBundle = new Bundle();
         feedlineBundle.putInt("intpara1", lines);
-        WorkService.a.a(100112, feedlineBundle);
+        WorkService.worker.handleCmd(100112, feedlineBundle);
     }
 
     public static void printLine(String content) {
@@ -120,7 +120,7 @@ public class PrinterCommands {
         textBundle.putInt("intpara3", 0);
         textBundle.putInt("intpara4", 0);
         textBundle.putInt("intpara5", 0);
-        WorkService.a.a(100110, textBundle);
+        WorkService.worker.handleCmd(100110, textBundle);
     }
 
     /**
@@ -137,6 +137,6 @@ public class PrinterCommands {
         textBundle.putInt("intpara3", 1);
         textBundle.putInt("intpara4", 0);
         textBundle.putInt("intpara5", 0);
-        WorkService.a.a(100110, textBundle);
+        WorkService.worker.handleCmd(100110, textBundle);
     }
 }

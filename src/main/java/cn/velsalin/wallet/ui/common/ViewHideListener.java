@@ -2,14 +2,14 @@ package cn.velsalin.wallet.ui.common;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * Callbacks a and b do nothing; only c acts, hiding the view as INVISIBLE so it keeps its layout
+ * Start and repeat do nothing; only the end acts, hiding the view as INVISIBLE so it keeps its layout
  * space.
  */
-final class ViewHideListener implements b {
+final class ViewHideListener extends AnimatorListenerAdapter {
 
     final View view;
 
@@ -18,17 +18,17 @@ final class ViewHideListener implements b {
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         view.setVisibility(View.INVISIBLE);
     }
 }

@@ -15,7 +15,7 @@ class ActiveSubAccountCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onCancel();
+        activity.rejectActivation();
     }
 
 }

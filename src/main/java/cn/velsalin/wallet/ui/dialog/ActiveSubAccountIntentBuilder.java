@@ -2,13 +2,13 @@ package cn.velsalin.wallet.ui.dialog;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.a.m;
+import android.support.v4.app.Fragment;
 
-import org.a.a.a.a_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
-public class ActiveSubAccountIntentBuilder extends a_2<ActiveSubAccountIntentBuilder> {
+public class ActiveSubAccountIntentBuilder extends ActivityIntentBuilder<ActiveSubAccountIntentBuilder> {
 
-  private m fragment;
+  private Fragment fragment;
 
   public ActiveSubAccountIntentBuilder(Context context) {
     super(context, ActiveSubAccountActivity_.class);
@@ -19,14 +19,14 @@ public class ActiveSubAccountIntentBuilder extends a_2<ActiveSubAccountIntentBui
    * is lost.
    */
   @Override
-  public void a(int requestCode) {
+  public void startForResult(int requestCode) {
     if (fragment != null) {
-      fragment.a(c, requestCode);    
+      fragment.startActivityForResult(intent, requestCode);    
     } else {
-      if (b instanceof Activity) {
-        android.support.v4.a.a_2.a((Activity) b, c, requestCode, a);
+      if (context instanceof Activity) {
+        android.support.v4.app.ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
       } else {
-        b.startActivity(c);
+        context.startActivity(intent);
       }
     }
   }

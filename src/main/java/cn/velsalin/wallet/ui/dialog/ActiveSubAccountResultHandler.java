@@ -34,12 +34,12 @@ class ActiveSubAccountResultHandler implements Handler.Callback {
             WalletCache cache = new WalletCache(activity);
             cache.clearSelectedApp();
             // message holds the new password, which the task stores only on a 1001 outcome.
-            cache.saveLogin(false, activity.sessionInfo.sessionId, activity.message);
+            cache.saveLogin(false, activity.sessionInfo.userToken, activity.message);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else if (msg.what == 1002) {
             // On refusal the session is cleared before the cached app and password are dropped.
-            activity.sessionInfo.clear();
+            activity.sessionInfo.logout();
             WalletCache cache = new WalletCache(activity);
             cache.clearSelectedApp();
             cache.clearMaskedPassword();

@@ -1,7 +1,7 @@
 package cn.velsalin.wallet.ui.dialog;
 
 import android.os.Handler;
-import android.support.v7.a.q;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import cn.velsalin.entity.BCReqParams.BCChannelTypes;
@@ -15,7 +15,7 @@ import java.util.Timer;
 /**
  * Polls a bill's status. Results are 10 for paid, 11 for timed out and 12 for left by the user.
  */
-public class BillStatusDialogActivity extends q {
+public class BillStatusDialogActivity extends AppCompatActivity {
 
   BCChannelTypes channelType;
 

@@ -3,7 +3,7 @@ package cn.velsalin.wallet.ui.dialog;
 import android.widget.Button;
 import android.widget.TextView;
 
-public class ConfirmDialogBase extends android.support.v7.a.q {
+public class ConfirmDialogBase extends android.support.v7.app.AppCompatActivity {
 
     String version;
 

@@ -1,10 +1,10 @@
 package cn.velsalin.wallet.ui.dialog;
 
-import android.support.v7.a.q;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 
 // result codes: 20 confirm, 21 cancel, 22 back
-public class MessageDialogActivity extends q {
+public class MessageDialogActivity extends AppCompatActivity {
 
 	String message;
 

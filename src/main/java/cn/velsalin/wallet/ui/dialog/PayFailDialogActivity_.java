@@ -108,4 +108,5 @@ public final class PayFailDialogActivity_ extends MessageDialogActivity implemen
     readExtras();
   }
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

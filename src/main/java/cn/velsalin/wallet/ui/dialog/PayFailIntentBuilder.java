@@ -2,13 +2,13 @@ package cn.velsalin.wallet.ui.dialog;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.a.m;
+import android.support.v4.app.Fragment;
 
-import org.a.a.a.a_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
-public class PayFailIntentBuilder extends a_2<PayFailIntentBuilder> {
+public class PayFailIntentBuilder extends ActivityIntentBuilder<PayFailIntentBuilder> {
 
-  private m fragment;
+  private Fragment fragment;
 
   public PayFailIntentBuilder(Context context) {
     super(context, PayFailDialogActivity_.class);
@@ -18,21 +18,21 @@ public class PayFailIntentBuilder extends a_2<PayFailIntentBuilder> {
    * closeBtnText is passed as an extra under this key.
    */
   public PayFailIntentBuilder setCloseBtnText(String closeBtnText) {
-    return super.a("closeBtnText", closeBtnText);
+    return super.extra("closeBtnText", closeBtnText);
   }
 
   /**
    * A fragment goes first when set. Otherwise requestCode only applies when b is an Activity.
    */
   @Override
-  public void a(int requestCode) {
+  public void startForResult(int requestCode) {
     if (fragment != null) {
-      fragment.a(c, requestCode);    
+      fragment.startActivityForResult(intent, requestCode);    
     } else {
-      if (b instanceof Activity) {
-        android.support.v4.a.a_2.a((Activity) b, c, requestCode, a);
+      if (context instanceof Activity) {
+        android.support.v4.app.ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
       } else {
-        b.startActivity(c);
+        context.startActivity(intent);
       }
     }
   }

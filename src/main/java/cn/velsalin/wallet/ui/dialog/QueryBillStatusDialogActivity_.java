@@ -107,4 +107,5 @@ public final class QueryBillStatusDialogActivity_ extends BillStatusDialogActivi
     readExtras();
   }
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

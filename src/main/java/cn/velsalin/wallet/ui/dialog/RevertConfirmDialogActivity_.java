@@ -108,4 +108,5 @@ public final class RevertConfirmDialogActivity_ extends RevertReasonDialogActivi
     readExtras();
   }
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

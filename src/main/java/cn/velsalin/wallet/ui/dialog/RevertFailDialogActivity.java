@@ -1,9 +1,9 @@
 package cn.velsalin.wallet.ui.dialog;
 
-import android.support.v7.a.q;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
-public class RevertFailDialogActivity extends q {
+public class RevertFailDialogActivity extends AppCompatActivity {
   
   TextView textView;
 

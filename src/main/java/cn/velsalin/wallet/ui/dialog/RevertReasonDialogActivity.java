@@ -1,13 +1,13 @@
 package cn.velsalin.wallet.ui.dialog;
 
 import android.content.Intent;
-import android.support.v7.a.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-public class RevertReasonDialogActivity extends q {
+public class RevertReasonDialogActivity extends AppCompatActivity {
  
     String tip;
 

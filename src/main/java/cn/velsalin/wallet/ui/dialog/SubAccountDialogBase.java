@@ -14,13 +14,13 @@ import cn.velsalin.BCCache;
 import cn.velsalin.BCSecurityUtil;
 import cn.velsalin.wallet.R;
 import cn.velsalin.wallet.WalletBaseApplication;
-import cn.velsalin.wallet.ui.common.DisplayUtils;
+import cn.velsalin.wallet.ui.common.DrawerMenu;
 
 /**
  * Base for the sub-account activation dialog. It checks the new password, digests it, and hands
  * activation or rejection to a background task.
  */
-public class SubAccountDialogBase extends android.support.v7.a.q {
+public class SubAccountDialogBase extends android.support.v7.app.AppCompatActivity {
 
     EditText passwordView;
 
@@ -68,7 +68,7 @@ public class SubAccountDialogBase extends android.support.v7.a.q {
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(true);
 
-        padding = DisplayUtils.spToPx(this, 5.0F);
+        padding = DrawerMenu.spToPx(this, 5.0F);
 
         inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
     }

@@ -1,8 +1,8 @@
 package cn.velsalin.wallet.ui.dialog;
 
-import android.support.v7.a.q;
+import android.support.v7.app.AppCompatActivity;
 
-public class SuccessDialogActivity extends q {
+public class SuccessDialogActivity extends AppCompatActivity {
 
 	void onConfirm() {
 		this.setResult(RESULT_OK);

@@ -15,7 +15,7 @@ class UpdateConfirmCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onCancel();
+        activity.ignore();
     }
 
 }

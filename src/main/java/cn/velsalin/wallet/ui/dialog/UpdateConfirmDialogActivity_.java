@@ -119,4 +119,5 @@ public final class UpdateConfirmDialogActivity_ extends ConfirmDialogBase implem
     readExtras();
   }
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

@@ -2,24 +2,24 @@ package cn.velsalin.wallet.ui.dialog;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.a.m;
+import android.support.v4.app.Fragment;
 
-import org.a.a.a.a_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
 /**
  * Builds the launch for the update-confirm dialog, and each setter returns this builder so calls
  * can be chained.
  */
-public class UpdateConfirmIntentBuilder extends a_2<UpdateConfirmIntentBuilder> {
+public class UpdateConfirmIntentBuilder extends ActivityIntentBuilder<UpdateConfirmIntentBuilder> {
 
-  private m fragment;
+  private Fragment fragment;
 
   public UpdateConfirmIntentBuilder(Context context) {
     super(context, UpdateConfirmDialogActivity_.class);
   }
 
-  public UpdateConfirmIntentBuilder setApkSize(String apkSize) {
-    return super.a("apkSize", apkSize);
+  public UpdateConfirmIntentBuilder downloadSize(String apkSize) {
+    return super.extra("apkSize", apkSize);
   }
 
   /**
@@ -27,24 +27,24 @@ public class UpdateConfirmIntentBuilder extends a_2<UpdateConfirmIntentBuilder> 
    * startActivity branch drops it, so no result comes back.
    */
   @Override
-  public void a(int requestCode) {
+  public void startForResult(int requestCode) {
     if (fragment != null) {
-      fragment.a(c, requestCode);    
+      fragment.startActivityForResult(intent, requestCode);    
     } else {
-      if (b instanceof Activity) {
-        android.support.v4.a.a_2.a((Activity) b, c, requestCode, a);
+      if (context instanceof Activity) {
+        android.support.v4.app.ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
       } else {
-        b.startActivity(c);
+        context.startActivity(intent);
       }
     }
   }
 
-  public UpdateConfirmIntentBuilder setUpdateMsg(String updateMsg) {
-    return super.a("updateMsg", updateMsg);
+  public UpdateConfirmIntentBuilder updateInfo(String updateMsg) {
+    return super.extra("updateMsg", updateMsg);
   }
 
-  public UpdateConfirmIntentBuilder setVersion(String version) {
-    return super.a("version", version);
+  public UpdateConfirmIntentBuilder versionName(String version) {
+    return super.extra("version", version);
   }
 
 }

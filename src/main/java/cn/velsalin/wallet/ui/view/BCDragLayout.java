@@ -3,10 +3,10 @@ package cn.velsalin.wallet.ui.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.support.v4.h.bv;
-import android.support.v4.h.q;
-import android.support.v4.widget.aq;
-import android.support.v4.widget.at;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.GestureDetectorCompat;
+import android.support.v4.widget.ViewDragHelper;
+
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -32,9 +32,9 @@ public class BCDragLayout extends FrameLayout {
 	boolean showShadow = true;
 
 	private DragState state = DragState.Close;
-	private q gestureDetector;
-	private aq dragHelper;
-	private at dragCallback = new DragCallback(this);
+	private GestureDetectorCompat gestureDetector;
+	private ViewDragHelper dragHelper;
+	private ViewDragHelper.Callback dragCallback = new DragCallback(this);
 	private DragListener dragListener;
 	private Context context;
 
@@ -51,8 +51,8 @@ public class BCDragLayout extends FrameLayout {
 	public BCDragLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		gestureDetector = new q(context, new HorizontalScrollListener(this));
-		dragHelper = aq.a(this, dragCallback);
+		gestureDetector = new GestureDetectorCompat(context, new HorizontalScrollListener(this));
+		dragHelper = ViewDragHelper.create(this, dragCallback);
 	}
 
 	// Interpolates each ARGB channel linearly between the start and end colors
@@ -77,20 +77,20 @@ public class BCDragLayout extends FrameLayout {
 		// scale runs from 1 when closed to 0.7 when open. contentView's values run from
 		// -width/2.3, 0.5 and 0 up to 0, 1 and 1.
 		float scale = 1 - 0.3f * progress;
-		com.a.c.a_2.b(dragView, scale);
-		com.a.c.a_2.c(dragView,scale);
+		com.nineoldandroids.view.ViewHelper.setScaleX(dragView, scale);
+		com.nineoldandroids.view.ViewHelper.setScaleY(dragView,scale);
 
-		com.a.c.a_2.d(contentView, -contentView.getWidth() / 2.3f
+		com.nineoldandroids.view.ViewHelper.setTranslationX(contentView, -contentView.getWidth() / 2.3f
 				+ contentView.getWidth() / 2.3f * (progress));
-		com.a.c.a_2.b(contentView,0.5f + 0.5f * (progress));
-		com.a.c.a_2.c(contentView,0.5f + 0.5f * (progress));
-		com.a.c.a_2.a(contentView,progress);
+		com.nineoldandroids.view.ViewHelper.setScaleX(contentView,0.5f + 0.5f * (progress));
+		com.nineoldandroids.view.ViewHelper.setScaleY(contentView,0.5f + 0.5f * (progress));
+		com.nineoldandroids.view.ViewHelper.setAlpha(contentView,progress);
 
 		if (showShadow) {
 			// At progress 1 the shadow factors are 0.7 * 1.4 * 0.88 ≈ 0.86 and 0.7 * 1.85 * 0.88 ≈
 			// 1.14.
-			com.a.c.a_2.b(shadowView,scale * 1.4f * (1 - 0.12f * progress));
-			com.a.c.a_2.c(shadowView,scale * 1.85f * (1 - 0.12f * progress));
+			com.nineoldandroids.view.ViewHelper.setScaleX(shadowView,scale * 1.4f * (1 - 0.12f * progress));
+			com.nineoldandroids.view.ViewHelper.setScaleY(shadowView,scale * 1.85f * (1 - 0.12f * progress));
 		}
 
 		// The background tint fades from opaque black when closed to fully transparent when open.
@@ -143,8 +143,8 @@ public class BCDragLayout extends FrameLayout {
 
 	public void open(boolean animate) {
 		if (animate) {
-			if (dragHelper.a(dragView, dragRange, 0))
-				bv.b(this);
+			if (dragHelper.smoothSlideViewTo(dragView, dragRange, 0))
+				ViewCompat.postInvalidateOnAnimation(this);
 		} else {
 			// Without animation, dragView is placed at once and the listener gets the final offset
 			// directly.
@@ -159,8 +159,8 @@ public class BCDragLayout extends FrameLayout {
 
 	public void close(boolean animate) {
 		if (animate) {
-			if (dragHelper.a(dragView, 0, 0))
-				bv.b(this);
+			if (dragHelper.smoothSlideViewTo(dragView, 0, 0))
+				ViewCompat.postInvalidateOnAnimation(this);
 		} else {
 			dragView.layout(0, 0, contentWidth, contentHeight);
 			onOffsetChanged(0);
@@ -173,8 +173,8 @@ public class BCDragLayout extends FrameLayout {
 
 	@Override
 	public void computeScroll() {
-		if (dragHelper.a(true))
-			bv.b(this);
+		if (dragHelper.continueSettling(true))
+			ViewCompat.postInvalidateOnAnimation(this);
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public class BCDragLayout extends FrameLayout {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// && short-circuits, so gestureDetector sees the event only when the first call returns
 		// true.
-		return dragHelper.a(ev) && gestureDetector.a(ev);
+		return dragHelper.shouldInterceptTouchEvent(ev) && gestureDetector.onTouchEvent(ev);
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public class BCDragLayout extends FrameLayout {
 	public boolean onTouchEvent(MotionEvent event) {
 		// Exceptions are printed and swallowed, and the method always returns false.
 		try {
-			dragHelper.b(event);
+			dragHelper.processTouchEvent(event);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,7 +1,7 @@
 package cn.velsalin.wallet.ui.view;
 
 import android.content.Context;
-import android.support.v4.h.df;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -9,7 +9,7 @@ import android.view.MotionEvent;
  * 自定义ViewPager，可禁止滑动，并在最后一页向左滑动时通知监听接口
  *
  */
-public class BCViewPager extends df {
+public class BCViewPager extends ViewPager {
 	private boolean scrollable;
 	OnLastPageListener lastPageListener;
 	float downX;
@@ -40,7 +40,7 @@ public class BCViewPager extends df {
 		if (scrollable) {
 			// On this page, a release left of the press point counts as a swipe past the end.
 			// downX is reset otherwise, so a press from another page is not reused.
-			if (getCurrentItem() == getAdapter().b() - 1) {
+			if (getCurrentItem() == getAdapter().getCount() - 1) {
 				final int action = event.getAction();
 
 				float x = event.getX();

@@ -1,12 +1,12 @@
 package cn.velsalin.wallet.ui.view;
 
-import android.support.v4.widget.at;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
 /**
  * Drag handling for BCDragLayout; it reads and writes the owner's fields directly.
  */
-class DragCallback extends at {
+class DragCallback extends ViewDragHelper.Callback {
 
 	final BCDragLayout owner;
 
@@ -15,12 +15,12 @@ class DragCallback extends at {
 	}
 
 	@Override
-	public int a(View child) {
+	public int getViewHorizontalDragRange(View child) {
 		return owner.contentWidth;
 	}
 
 	@Override
-	public int a(View child, int left, int dx) {
+	public int clampViewPositionHorizontal(View child, int left, int dx) {
 		// Returns left unchanged unless dragOffset + dx leaves 0..dragRange; then it returns the
 		// nearer bound.
 		if (owner.dragOffset + dx < 0)
@@ -32,8 +32,8 @@ class DragCallback extends at {
 	}
 
 	@Override
-	public void a(View releasedChild, float xvel, float yvel) {
-		super.a(releasedChild, xvel, yvel);
+	public void onViewReleased(View releasedChild, float xvel, float yvel) {
+		super.onViewReleased(releasedChild, xvel, yvel);
 
 		// Any horizontal velocity decides: positive opens, negative closes. At rest, dragView
 		// needs 30% of dragRange and contentView 70%; with range 432 that is 129.6 and 302.4.
@@ -54,7 +54,7 @@ class DragCallback extends at {
 	}
 
 	@Override
-	public void a(View changedView, int left, int top, int dx, int dy) {
+	public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
 		// dragView reports its own left edge; for contentView the offset adds up dx. Either way it
 		// is then clamped to 0..dragRange.
 		if (changedView == owner.dragView)
@@ -85,7 +85,7 @@ class DragCallback extends at {
 	}
 
 	@Override
-	public boolean a(View child, int pointerId) {
+	public boolean tryCaptureView(View child, int pointerId) {
 		// Returns true for every child and pointer.
 		return true;
 	}

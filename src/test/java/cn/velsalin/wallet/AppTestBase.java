@@ -1,0 +1,96 @@
+package cn.velsalin.wallet;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.velsalin.BCSecurityUtil;
+import cn.velsalin.wallet.ui.WelcomeBackActivity;
+import standin.PlatformServer;
+
+/**
+ * Test helpers: the platform stand-in runs in-process (fresh state for every test), and the
+ * app's background tasks are waited for while the main looper runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static PlatformServer platform;
+    protected WalletBaseApplication app;
+
+    @Before
+    public void startPlatform() throws Exception {
+        if (platform == null) {
+            platform = PlatformServer.startInProcess();
+        }
+        platform.reset();
+        app = (WalletBaseApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper (its clock advancing) until cond holds, for at most 10 s of real time. */
+    protected static void waitUntil(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    protected static <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** Waits for the next activity the given one starts, and returns its intent. */
+    protected static Intent nextStarted(Activity from) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Saves a login as the login screen does. */
+    protected void saveLogin(boolean isMain, String account, String password, String appName) {
+        app.getSharedPreferences("BC_WALLET_CACHE", 0).edit()
+                .putBoolean("BC_WALLET_USER_TYPE", isMain)
+                .putString("BC_WALLET_USER_EMAIL", account)
+                .putString("BC_WALLET_MASKED_PASSWORD", BCSecurityUtil.getHmacDigest(password, account, "HmacMD5"))
+                .putString("BC_WALLET_SELECTED_APP", appName)
+                .commit();
+    }
+
+    /** Signs in through the app's own re-login screen; returns the pay screen's intent it starts. */
+    protected Intent signIn(boolean isMain, String account, String password, String appName) {
+        saveLogin(isMain, account, password, appName);
+        return nextStarted(start(WelcomeBackActivity.class));
+    }
+
+    protected Intent signInMerchant() {
+        return signIn(true, "merchant@example.com", "merchant123", "teahouse");
+    }
+}

@@ -1,0 +1,7 @@
+package cn.velsalin.async;
+
+/**
+ * Stands in for the payment SDK's common type of every asynchronous result.
+ */
+public interface BCResult {
+}

@@ -1,0 +1,65 @@
+package com.pascalwelsch.holocircularprogressbar;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Stand-in for HoloCircularProgressBar of the android-HoloCircularProgressBar library
+ * (com.pascalwelsch.holocircularprogressbar), which no registry serves: a ring whose arc from the
+ * top, clockwise, shows the progress 0..1.
+ */
+public class HoloCircularProgressBar extends View {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF bounds = new RectF();
+    private float progress;
+    private int progressColor = 0xFFFF6C2C;
+    private int progressBackgroundColor = 0xFFD8D8D8;
+
+    public HoloCircularProgressBar(Context context) {
+        this(context, null);
+    }
+
+    public HoloCircularProgressBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public HoloCircularProgressBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        paint.setStyle(Paint.Style.STROKE);
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    public void setProgress(float progress) {
+        this.progress = Math.max(0f, Math.min(1f, progress));
+        invalidate();
+    }
+
+    public void setProgressColor(int color) {
+        progressColor = color;
+        invalidate();
+    }
+
+    public void setProgressBackgroundColor(int color) {
+        progressBackgroundColor = color;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float stroke = Math.min(getWidth(), getHeight()) / 12f;
+        float half = stroke / 2;
+        paint.setStrokeWidth(stroke);
+        bounds.set(half, half, getWidth() - half, getHeight() - half);
+        paint.setColor(progressBackgroundColor);
+        canvas.drawArc(bounds, 0, 360, false, paint);
+        paint.setColor(progressColor);
+        canvas.drawArc(bounds, -90, 360 * progress, false, paint);
+    }
+}
