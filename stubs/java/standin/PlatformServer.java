@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.logging.Logger;
@@ -60,7 +61,6 @@ public class PlatformServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, JsonObject> mains = new LinkedHashMap<>();
     private final Map<String, JsonObject> subs = new LinkedHashMap<>();
-    private final Map<String, String> subParent = new HashMap<>();
     private final Map<String, JsonObject> apps = new LinkedHashMap<>();
     private final Map<String, String> appOwner = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
@@ -69,22 +69,30 @@ public class PlatformServer {
     private final Map<String, Map<String, Object>> refunds = new LinkedHashMap<>();
     private long seq;
 
-    /** Starts on 127.0.0.1:port (0 = a free port) with the seed state. */
+    /** Binds 127.0.0.1:port (0 = a free port) with the seed state; start with {@link #start(boolean)}. */
     public PlatformServer(int port) throws IOException {
         reset();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-http");
-            t.setDaemon(true); // in-process servers must not keep the JVM alive
+            t.setDaemon(true);
             return t;
         }));
         server.createContext("/", this::serve);
-        server.start();
-        LOG.info("payment platform stand-in on http://127.0.0.1:" + port());
     }
 
-    public static void main(String[] args) throws IOException {
-        new PlatformServer(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
+    /** Starts serving; a daemon server does not keep the JVM alive (its dispatcher inherits the flag). */
+    public PlatformServer start(boolean daemon) throws InterruptedException {
+        Thread starter = new Thread(server::start);
+        starter.setDaemon(daemon);
+        starter.start();
+        starter.join();
+        LOG.info("payment platform stand-in on http://127.0.0.1:" + port());
+        return this;
+    }
+
+    public static void main(String[] args) throws Exception {
+        new PlatformServer(args.length > 0 ? Integer.parseInt(args[0]) : 8765).start(false);
     }
 
     /**
@@ -92,11 +100,11 @@ public class PlatformServer {
      * the app at it: payhub.host = http://127.0.0.1:port/, http.proxyHost = 127.0.0.1,
      * http.proxyPort = port (so the app's fixed update/picture hosts reach it).
      */
-    public static synchronized PlatformServer startInProcess() throws IOException {
+    public static synchronized PlatformServer startInProcess() throws Exception {
         if (inProcess != null) {
             inProcess.stop();
         }
-        inProcess = new PlatformServer(0);
+        inProcess = new PlatformServer(0).start(true);
         String port = String.valueOf(inProcess.port());
         System.setProperty("payhub.host", "http://127.0.0.1:" + port + "/");
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -114,7 +122,7 @@ public class PlatformServer {
 
     /** Back to the seed: accounts, apps and seed bills; no sessions, passcodes, other bills or refunds. */
     public synchronized void reset() {
-        mains.clear(); subs.clear(); subParent.clear(); apps.clear(); appOwner.clear();
+        mains.clear(); subs.clear(); apps.clear(); appOwner.clear();
         sessions.clear(); passcodes.clear(); bills.clear(); refunds.clear();
         JsonObject seed;
         try (InputStream in = PlatformServer.class.getResourceAsStream("/standin/seed.json")) {
@@ -131,8 +139,8 @@ public class PlatformServer {
                 appOwner.put(s(a.getAsJsonObject(), "app_id"), name);
             }
             for (JsonElement sub : main.getAsJsonArray("sub_accounts")) {
+                sub.getAsJsonObject().addProperty("parent", name);
                 subs.put(s(sub.getAsJsonObject(), "account"), digest(sub.getAsJsonObject()));
-                subParent.put(s(sub.getAsJsonObject(), "account"), name);
             }
         }
         long now = System.currentTimeMillis();
@@ -258,7 +266,7 @@ public class PlatformServer {
         JsonObject acc = name == null ? null : (main ? mains : subs).get(name);
         check(acc != null && s(acc, "digest").equalsIgnoreCase(String.valueOf(s(in, "password"))), 1, "wrong account or password");
         check(!b(acc, "refused"), 1, "this sub-account refused the invitation");
-        String ownerName = main ? name : subParent.get(name);
+        String ownerName = main ? name : parent(name);
         JsonObject owner = mains.get(ownerName);
         String session = UUID.randomUUID().toString();
         sessions.put(session, name);
@@ -330,7 +338,7 @@ public class PlatformServer {
     private JsonObject subList(JsonObject in) {
         String name = s(in, "account");
         session(in, name);
-        String owner = mains.containsKey(name) ? name : subParent.get(name);
+        String owner = mains.containsKey(name) ? name : parent(name);
         String appName = null;
         for (JsonElement e : mains.get(owner).getAsJsonArray("apps")) {
             JsonObject app = e.getAsJsonObject();
@@ -342,7 +350,7 @@ public class PlatformServer {
         JsonArray list = new JsonArray();
         for (Map.Entry<String, JsonObject> e : subs.entrySet()) {
             JsonObject sub = e.getValue();
-            if (owner.equals(subParent.get(e.getKey())) && !b(sub, "refused") && acl(sub, appName) != null) {
+            if (owner.equals(parent(e.getKey())) && !b(sub, "refused") && acl(sub, appName) != null) {
                 JsonObject item = new JsonObject();
                 item.addProperty("account", e.getKey());
                 item.addProperty("nick_name", s(sub, "nick_name"));
@@ -378,7 +386,7 @@ public class PlatformServer {
                 long fee = 0, count = 0;
                 for (Map<String, Object> bill : bills.values()) {
                     if (bill.get("app_id").equals(s(app, "app_id")) && Boolean.TRUE.equals(bill.get("pay_result"))
-                            && (admin || bill.get("seller_id").equals(seller)) && (Long) bill.get("created_time") >= starts[i]
+                            && (admin || Objects.equals(bill.get("seller_id"), seller)) && (Long) bill.get("created_time") >= starts[i]
                             && (key.isEmpty() || key.equalsIgnoreCase((String) bill.get("channel")))) {
                         fee += (Integer) bill.get("total_fee");
                         count++;
@@ -446,7 +454,7 @@ public class PlatformServer {
         check(!isEmpty(refundNo) && !refunds.containsKey(refundNo), 9, "refund_no missing or already used");
         check(fee > 0 && fee <= (Integer) bill.get("total_fee"), 9, "refund_fee must be 1.." + bill.get("total_fee"));
         int acl = aclRefund(app, operator);
-        check(acl == 2 || (acl == 1 && bill.get("seller_id").equals(operator)), 10, "no refund right for " + operator);
+        check(acl == 2 || (acl == 1 && Objects.equals(bill.get("seller_id"), operator)), 10, "no refund right for " + operator);
         Map<String, Object> refund = new LinkedHashMap<>(bill);
         refund.remove("code_url");
         refund.put("refund_no", refundNo);
@@ -539,7 +547,7 @@ public class PlatformServer {
         if (owner.equals(operator)) {
             return app.get("acl_refund").getAsInt();
         }
-        JsonObject acl = operator != null && owner.equals(subParent.get(operator)) ? acl(subs.get(operator), s(app, "app_name")) : null;
+        JsonObject acl = operator != null && owner.equals(parent(operator)) ? acl(subs.get(operator), s(app, "app_name")) : null;
         return acl == null ? 0 : acl.get("acl_refund").getAsInt();
     }
 
@@ -550,6 +558,10 @@ public class PlatformServer {
 
     private void session(JsonObject in, String account) {
         check(account != null && account.equals(sessions.get(String.valueOf(s(in, "session_id")))), 3, "invalid session");
+    }
+
+    private String parent(String sub) {
+        return subs.containsKey(sub) ? s(subs.get(sub), "parent") : null;
     }
 
     private JsonObject any(String account) {

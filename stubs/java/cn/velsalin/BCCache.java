@@ -2,7 +2,6 @@ package cn.velsalin;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 /**
  * Stands in for the payment SDK's shared state: the selected app's id and secret (set by the
@@ -10,13 +9,10 @@ import java.util.concurrent.ThreadFactory;
  */
 public class BCCache {
 
-    public static ExecutorService executorService = Executors.newCachedThreadPool(new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable r) {
-            Thread thread = new Thread(r, "bc-worker");
-            thread.setDaemon(true);
-            return thread;
-        }
+    public static ExecutorService executorService = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "bc-worker");
+        thread.setDaemon(true);
+        return thread;
     });
 
     private static final BCCache INSTANCE = new BCCache();

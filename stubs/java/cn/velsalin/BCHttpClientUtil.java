@@ -125,18 +125,15 @@ public class BCHttpClientUtil {
     }
 
     /** Runs work on BCCache.executorService and hands its result (or a failure of type) to callback once. */
-    static void async(final BCCallback callback, final Class<? extends BCResult> type, final Work work) {
-        BCCache.executorService.execute(new Runnable() {
-            @Override
-            public void run() {
-                BCResult result;
-                try {
-                    result = work.run();
-                } catch (Exception e) {
-                    result = failure(type, -3, "CLIENT_ERROR", String.valueOf(e));
-                }
-                callback.done(result);
+    static void async(BCCallback callback, Class<? extends BCResult> type, Work work) {
+        BCCache.executorService.execute(() -> {
+            BCResult result;
+            try {
+                result = work.run();
+            } catch (Exception e) {
+                result = failure(type, -3, "CLIENT_ERROR", String.valueOf(e));
             }
+            callback.done(result);
         });
     }
 

@@ -13,12 +13,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.velsalin.async.BCCallback;
-import cn.velsalin.async.BCResult;
 import cn.velsalin.entity.BCPayResult;
 import cn.velsalin.entity.BCQRCodeResult;
 import cn.velsalin.entity.BCRefundReqParams;
 import cn.velsalin.entity.BCRefundResult;
-import cn.velsalin.entity.BCReqParams;
+import cn.velsalin.entity.BCReqParams.BCChannelTypes;
 import cn.velsalin.entity.BCRestfulCommonResult;
 import cn.velsalin.entity.BCRevertStatus;
 
@@ -36,78 +35,63 @@ public class BCOfflinePay {
     }
 
     /** Makes a QR bill; the callback gets a BCQRCodeResult (with a qrCodeWidth-square bitmap when genQRCode). */
-    public void reqQRCodeAsync(final boolean isWxSubMch, final BCReqParams.BCChannelTypes channel, final String sellerId,
-                               final String billTitle, final Integer totalFee, final String billNum,
-                               final Map<String, String> optional, final BCCache appConfig, final boolean genQRCode,
-                               final int qrCodeWidth, BCCallback callback) {
-        BCHttpClientUtil.async(callback, BCQRCodeResult.class, new BCHttpClientUtil.Work() {
-            @Override
-            public BCResult run() throws Exception {
-                Map<String, Object> body = bill(isWxSubMch, channel, sellerId, billTitle, totalFee, billNum, optional);
-                BCQRCodeResult result = BCHttpClientUtil.call(appConfig, "rest/offline/qrcode", body, BCQRCodeResult.class);
-                if (genQRCode && result.getResultCode() == 0) {
-                    result.setQrCodeBitmap(generateBitmap(result.getQrCodeRawContent(), qrCodeWidth, qrCodeWidth, 1,
-                            0xFF000000, 0xFFFFFFFF));
-                }
-                return result;
+    public void reqQRCodeAsync(boolean isWxSubMch, BCChannelTypes channel, String sellerId, String billTitle,
+                               Integer totalFee, String billNum, Map<String, String> optional, BCCache appConfig,
+                               boolean genQRCode, int qrCodeWidth, BCCallback callback) {
+        Map<String, Object> body = bill(isWxSubMch, channel, billNum, optional);
+        body.put("seller_id", sellerId);
+        body.put("title", billTitle);
+        body.put("total_fee", totalFee);
+        BCHttpClientUtil.async(callback, BCQRCodeResult.class, () -> {
+            BCQRCodeResult result = BCHttpClientUtil.call(appConfig, "rest/offline/qrcode", body, BCQRCodeResult.class);
+            if (genQRCode && result.getResultCode() == 0) {
+                result.setQrCodeBitmap(generateBitmap(result.getQrCodeRawContent(), qrCodeWidth, qrCodeWidth, 1,
+                        0xFF000000, 0xFFFFFFFF));
             }
+            return result;
         });
     }
 
-    /** Charges the customer's auth code; the callback gets a BCPayResult. */
-    public void reqOfflinePayAsync(final boolean isWxSubMch, final BCReqParams.BCChannelTypes channel, final String sellerId,
-                                   final String billTitle, final Integer totalFee, final String billNum,
-                                   final Map<String, String> optional, final BCCache appConfig, final String authCode,
-                                   String unusedA, String unusedB, BCCallback callback) {
-        BCHttpClientUtil.async(callback, BCPayResult.class, new BCHttpClientUtil.Work() {
-            @Override
-            public BCResult run() {
-                Map<String, Object> body = bill(isWxSubMch, channel, sellerId, billTitle, totalFee, billNum, optional);
-                body.put("auth_code", authCode);
-                BCRestfulCommonResult reply = BCHttpClientUtil.call(appConfig, "rest/offline/pay", body,
-                        BCRestfulCommonResult.class);
-                Map<String, Object> result = new HashMap<String, Object>();
-                result.put("result", reply.getResultCode() == 0 ? "SUCCESS" : "FAIL");
-                result.put("err_msg", reply.getResultMsg());
-                result.put("detail_info", reply.getErrDetail());
-                return BCHttpClientUtil.convert(result, BCPayResult.class);
-            }
+    /**
+     * Charges the customer's auth code; the callback gets a BCPayResult. The two String arguments
+     * before the callback are optional extras the app passes as null; they are not sent.
+     */
+    public void reqOfflinePayAsync(boolean isWxSubMch, BCChannelTypes channel, String sellerId, String billTitle,
+                                   Integer totalFee, String billNum, Map<String, String> optional, BCCache appConfig,
+                                   String authCode, String extra1, String extra2, BCCallback callback) {
+        Map<String, Object> body = bill(isWxSubMch, channel, billNum, optional);
+        body.put("seller_id", sellerId);
+        body.put("title", billTitle);
+        body.put("total_fee", totalFee);
+        body.put("auth_code", authCode);
+        BCHttpClientUtil.async(callback, BCPayResult.class, () -> {
+            BCRestfulCommonResult reply = BCHttpClientUtil.call(appConfig, "rest/offline/pay", body,
+                    BCRestfulCommonResult.class);
+            Map<String, Object> result = new HashMap<String, Object>();
+            result.put("result", reply.getResultCode() == 0 ? "SUCCESS" : "FAIL");
+            result.put("err_msg", reply.getResultMsg());
+            result.put("detail_info", reply.getErrDetail());
+            return BCHttpClientUtil.convert(result, BCPayResult.class);
         });
     }
 
     /** Reverts (closes) an unpaid bill; the callback gets a BCRevertStatus. */
-    public void reqRevertBillAsync(final boolean isWxSubMch, final BCReqParams.BCChannelTypes channel, final String billNum,
-                                   final Map<String, String> optional, BCCallback callback) {
-        BCHttpClientUtil.async(callback, BCRevertStatus.class, new BCHttpClientUtil.Work() {
-            @Override
-            public BCResult run() {
-                Map<String, Object> body = new HashMap<String, Object>();
-                body.put("wx_sub_mch", isWxSubMch);
-                body.put("channel", channel == null ? null : channel.name());
-                body.put("bill_no", billNum);
-                body.put("optional", optional);
-                return BCHttpClientUtil.call(BCCache.getInstance(), "rest/offline/revert", body, BCRevertStatus.class);
-            }
-        });
+    public void reqRevertBillAsync(boolean isWxSubMch, BCChannelTypes channel, String billNum,
+                                   Map<String, String> optional, BCCallback callback) {
+        Map<String, Object> body = bill(isWxSubMch, channel, billNum, optional);
+        BCHttpClientUtil.async(callback, BCRevertStatus.class, () ->
+                BCHttpClientUtil.call(BCCache.getInstance(), "rest/offline/revert", body, BCRevertStatus.class));
     }
 
     /** Refunds a paid bill; the callback gets a BCRefundResult. */
-    public void refund(final boolean isWxSubMch, final BCRefundReqParams params, BCCallback callback) {
-        BCHttpClientUtil.async(callback, BCRefundResult.class, new BCHttpClientUtil.Work() {
-            @Override
-            public BCResult run() {
-                Map<String, Object> body = new HashMap<String, Object>();
-                body.put("wx_sub_mch", isWxSubMch);
-                body.put("channel", params.getChannel().name());
-                body.put("bill_no", params.billNum);
-                body.put("refund_no", params.refundNum);
-                body.put("refund_fee", params.refundFee);
-                body.put("operator_id", params.operatorId);
-                body.put("refund_reason", params.refundReason);
-                body.put("optional", params.optional);
-                return BCHttpClientUtil.call(BCCache.getInstance(), "rest/refund", body, BCRefundResult.class);
-            }
-        });
+    public void refund(boolean isWxSubMch, BCRefundReqParams params, BCCallback callback) {
+        Map<String, Object> body = bill(isWxSubMch, params.getChannel(), params.billNum, params.optional);
+        body.put("refund_no", params.refundNum);
+        body.put("refund_fee", params.refundFee);
+        body.put("operator_id", params.operatorId);
+        body.put("refund_reason", params.refundReason);
+        BCHttpClientUtil.async(callback, BCRefundResult.class, () ->
+                BCHttpClientUtil.call(BCCache.getInstance(), "rest/refund", body, BCRefundResult.class));
     }
 
     /** Draws content as a QR code of width x height pixels with the given quiet zone (modules) and colours. */
@@ -126,16 +110,13 @@ public class BCOfflinePay {
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 
-    private static Map<String, Object> bill(boolean isWxSubMch, BCReqParams.BCChannelTypes channel, String sellerId,
-                                            String billTitle, Integer totalFee, String billNum, Map<String, String> optional) {
+    private static Map<String, Object> bill(boolean isWxSubMch, BCChannelTypes channel, String billNum,
+                                            Map<String, String> optional) {
         Map<String, Object> body = new HashMap<String, Object>();
         body.put("wx_sub_mch", isWxSubMch);
         body.put("channel", channel == null ? null : channel.name());
-        body.put("seller_id", sellerId);
-        body.put("title", billTitle);
-        body.put("total_fee", totalFee);
         body.put("bill_no", billNum);
-        body.put("optional", optional);
+        body.put("optional", optional == null ? null : new HashMap<String, String>(optional));
         return body;
     }
 }

@@ -8,12 +8,12 @@ import cn.velsalin.async.BCResult;
 import cn.velsalin.entity.BCBillStatus;
 import cn.velsalin.entity.BCQueryBillsResult;
 import cn.velsalin.entity.BCQueryRefundsResult;
-import cn.velsalin.entity.BCReqParams;
+import cn.velsalin.entity.BCReqParams.BCChannelTypes;
 
 /**
- * Stands in for the payment SDK's query API: pages of bills and refunds of the selected app
- * (rest/bills, rest/refunds) and one bill's status (rest/offline/status). Each call returns at
- * once and hands its result to the callback once, from BCCache.executorService.
+ * Stands in for the payment SDK's query API: pages of the selected app's bills and refunds, and
+ * one bill's status. Each call returns at once and hands its result to the callback once, from
+ * BCCache.executorService.
  */
 public class BCQuery {
 
@@ -26,7 +26,7 @@ public class BCQuery {
     /** Filters and paging of a bill or refund query; null fields do not filter. */
     public static class QueryParams {
         /** ALL, a family (WX, ALI) or one sub-channel. */
-        public BCReqParams.BCChannelTypes channel;
+        public BCChannelTypes channel;
         public Boolean payResult;
         public Boolean refundResult;
         public String sellerId;
@@ -46,24 +46,19 @@ public class BCQuery {
     }
 
     /** The callback gets a BCBillStatus. */
-    public void queryOfflineBillStatusAsync(final boolean isWxSubMch, final BCReqParams.BCChannelTypes channel,
-                                            final String billNum, BCCallback callback) {
-        BCHttpClientUtil.async(callback, BCBillStatus.class, new BCHttpClientUtil.Work() {
-            @Override
-            public BCResult run() {
-                Map<String, Object> body = new HashMap<String, Object>();
-                body.put("wx_sub_mch", isWxSubMch);
-                body.put("channel", channel == null ? null : channel.name());
-                body.put("bill_no", billNum);
-                return BCHttpClientUtil.call(BCCache.getInstance(), "rest/offline/status", body, BCBillStatus.class);
-            }
-        });
+    public void queryOfflineBillStatusAsync(boolean isWxSubMch, BCChannelTypes channel, String billNum,
+                                            BCCallback callback) {
+        Map<String, Object> body = new HashMap<String, Object>();
+        body.put("wx_sub_mch", isWxSubMch);
+        body.put("channel", channel == null ? null : channel.name());
+        body.put("bill_no", billNum);
+        BCHttpClientUtil.async(callback, BCBillStatus.class, () ->
+                BCHttpClientUtil.call(BCCache.getInstance(), "rest/offline/status", body, BCBillStatus.class));
     }
 
-    private void query(final String path, QueryParams params, final Class<? extends BCResult> type,
-                       BCCallback callback) {
+    private void query(String path, QueryParams params, Class<? extends BCResult> type, BCCallback callback) {
         // Read now: the caller may change its params before the request runs.
-        final Map<String, Object> body = new HashMap<String, Object>();
+        Map<String, Object> body = new HashMap<String, Object>();
         body.put("channel", params.channel == null ? null : params.channel.name());
         body.put("pay_result", params.payResult);
         body.put("refund_result", params.refundResult);
@@ -71,11 +66,6 @@ public class BCQuery {
         body.put("operator_id", params.operatorId);
         body.put("skip", params.skip);
         body.put("limit", params.limit);
-        BCHttpClientUtil.async(callback, type, new BCHttpClientUtil.Work() {
-            @Override
-            public BCResult run() {
-                return BCHttpClientUtil.call(BCCache.getInstance(), path, body, type);
-            }
-        });
+        BCHttpClientUtil.async(callback, type, () -> BCHttpClientUtil.call(BCCache.getInstance(), path, body, type));
     }
 }

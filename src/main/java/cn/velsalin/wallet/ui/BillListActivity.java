@@ -24,6 +24,7 @@ import com.warmtel.expandtab.ExpandPopTabView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists bills or refunds in pages of 20, with pull-to-refresh and filter tabs for account, channel
@@ -60,9 +61,8 @@ public class BillListActivity extends android.support.v7.app.AppCompatActivity {
 			accountOptions.add(new com.warmtel.expandtab.KeyValueBean("0000", "全部账户"));
 			if(userSession.appSubAccounts != null && userSession.appSubAccounts.sub_accounts.size() != 0){
 				for (int i = 0; i < userSession.appSubAccounts.sub_accounts.size(); i++) {
-					// Codes for the first sub-accounts: i+1 = 1 gives "00001".substring(1) =
-					// "0001", and i+1 = 10 gives "000010".substring(2) = "0010".
-					accountOptions.add(new com.warmtel.expandtab.KeyValueBean(("0000" + (i + 1)).substring((i + 1) / 10 + 1),
+					// Four-digit codes: i+1 = 1 gives "0001", and i+1 = 21 gives "0021".
+					accountOptions.add(new com.warmtel.expandtab.KeyValueBean(String.format(Locale.US, "%04d", i + 1),
 							userSession.appSubAccounts.sub_accounts.get(i).nick_name));
 				}
 			}

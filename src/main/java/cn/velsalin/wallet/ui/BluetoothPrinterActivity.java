@@ -141,8 +141,8 @@ public class BluetoothPrinterActivity extends android.support.v7.app.AppCompatAc
 
         if (WorkService.worker == null || !WorkService.worker.isConnected()) {
             startService(new Intent(this, WorkService.class));
-            WorkService.addHandler(workHandler);
         }
+        WorkService.addHandler(workHandler);
 
         checkBluetooth();
     }

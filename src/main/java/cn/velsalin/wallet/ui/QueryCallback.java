@@ -66,6 +66,10 @@ class QueryCallback implements BCCallback {
             }
         } else {
             msg.what = 99;
+            // A failed load-more gives its page back, so the next pull-up asks for it again.
+            if (!activity.needRefresh && activity.pageIndex > 0) {
+                activity.pageIndex--;
+            }
             // Set before sending, so the handler shows this text for message 99.
             activity.queryErrorMessage = "订单查询失败，详细信息：" + ret.getErrDetail();
             Log.w("BillListActivity", "err code:" + ret.getResultCode() 
