@@ -106,6 +106,7 @@ public class AccountJobsTest extends AppTestBase {
         IntentForResult offer = nextForResult(splash);
         shadowOf(splash).receiveResult(offer.intent, 20, null);
         Intent about = nextStarted(splash);
+        shadowOf(splash).getNextStartedActivityForResult(); // the same start, seen in both queues
         assertStarts(AboutActivity_.class, about);
         assertTrue(about.getBooleanExtra("downDirectly", false));
         assertEquals(2, ((AppUpdateInfo) about.getParcelableExtra("appUpdateInfo")).getVersionCode());

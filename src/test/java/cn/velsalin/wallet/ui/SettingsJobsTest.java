@@ -187,7 +187,8 @@ public class SettingsJobsTest extends AppTestBase {
     public void aboutDownloadsTheNewVersionAndShowsProgress() throws Exception {
         signInMerchant();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AboutActivity_ about = start(AboutActivity_.class);
+        ActivityController<AboutActivity_> screen = Robolectric.buildActivity(AboutActivity_.class).setup();
+        AboutActivity_ about = screen.get();
         about.findViewById(R.id.checkUpdateBtn).performClick();
         IntentForResult offer = startedForResult(about, UpdateConfirmDialogActivity_.class.getName());
         UpdateConfirmDialogActivity_ dialog = start(UpdateConfirmDialogActivity_.class, offer.intent).get();
@@ -218,6 +219,7 @@ public class SettingsJobsTest extends AppTestBase {
         Intent install = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(about.apkFile.getAbsolutePath(), install.getData().getPath());
+        screen.pause().stop().destroy(); // ends the progress poll
     }
 
     @Test
