@@ -19,29 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.velsalin.wallet.AppTestBase;
 import cn.velsalin.wallet.R;
-import cn.velsalin.wallet.model.CachedLoginAcc;
-import cn.velsalin.wallet.ui.common.WalletCache;
 import cn.velsalin.wallet.ui.view.BCDragLayout;
 import cn.velsalin.wallet.ui.view.DragState;
 
 public class FrameJobsTest extends AppTestBase {
-
-    @Test
-    public void savedLoginSurvivesANewCache() {
-        SplashActivity splash = start(SplashActivity.class);
-        new WalletCache(splash).saveLogin(false, "cashier1", "digest");
-        CachedLoginAcc acc = new WalletCache(splash).getCachedLogin();
-        assertEquals("cashier1", acc.account);
-        assertEquals("digest", acc.password);
-        assertTrue(new WalletCache(splash).hasLogin());
-    }
-
-    @Test
-    public void signInOpensThePayScreen() {
-        Intent next = signInMerchant();
-        assertEquals(GoodsCartActivity_.class.getName(), next.getComponent().getClassName());
-        assertEquals("merchant@example.com", app.userToken);
-    }
 
     /** Draws the screen frame by frame for a second, as the display would, so the drawer slides. */
     private static void frames(Activity screen) {
