@@ -48,8 +48,8 @@ import cn.velsalin.BCSecurityUtil;
  * rest/offline/revert, rest/refund, rest/bills, rest/refunds; GET /pay/&lt;bill_no&gt; (the QR
  * text) is the customer paying the bill.
  * <p>
- * For tests: {@link #startInProcess()}, {@link #port()}, {@link #stop()}, {@link #reset()},
- * {@link #lastPasscode}, {@link #bill}, {@link #bills()}, {@link #refunds()}.
+ * For tests: {@link #startInProcess()}, {@link #reset()}, {@link #lastPasscode}, {@link #bill},
+ * {@link #bills()}, {@link #refunds()}.
  */
 public class PlatformServer {
 
@@ -102,7 +102,7 @@ public class PlatformServer {
      */
     public static synchronized PlatformServer startInProcess() throws Exception {
         if (inProcess != null) {
-            inProcess.stop();
+            inProcess.server.stop(0);
         }
         inProcess = new PlatformServer(0).start(true);
         String port = String.valueOf(inProcess.port());
@@ -112,12 +112,8 @@ public class PlatformServer {
         return inProcess;
     }
 
-    public int port() {
+    private int port() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** Back to the seed: accounts, apps and seed bills; no sessions, passcodes, other bills or refunds. */
@@ -254,7 +250,6 @@ public class PlatformServer {
                 text = "This bill was closed.";
             } else if (!Boolean.TRUE.equals(bill.get("pay_result"))) {
                 bill.put("pay_result", true);
-                bill.put("paid_time", System.currentTimeMillis());
                 text = String.format("Paid %.2f to %s.", (Integer) bill.get("total_fee") / 100.0, bill.get("seller_id"));
             }
         }
@@ -342,7 +337,7 @@ public class PlatformServer {
         String appName = null;
         for (JsonElement e : mains.get(owner).getAsJsonArray("apps")) {
             JsonObject app = e.getAsJsonObject();
-            if (s(app, "app_name").equals(s(in, "app_name")) || s(app, "app_id").equals(s(in, "app_id"))) {
+            if (s(app, "app_name").equals(s(in, "app_name"))) {
                 appName = s(app, "app_name");
             }
         }
@@ -405,8 +400,7 @@ public class PlatformServer {
         String channel = s(in, "channel");
         check("WX_NATIVE".equals(channel) || "ALI_OFFLINE_QRCODE".equals(channel), 6, "channel not for QR bills: " + channel);
         Map<String, Object> bill = newBill(app, in, channel);
-        String host = ex.getRequestHeaders().getFirst("Host");
-        String url = "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/pay/" + s(in, "bill_no");
+        String url = "http://" + ex.getRequestHeaders().getFirst("Host") + "/pay/" + s(in, "bill_no");
         bill.put("code_url", url);
         return ok("code_url", url);
     }
@@ -423,7 +417,6 @@ public class PlatformServer {
                 ? "not a WeChat pay code (18 digits starting 10-15): " + code
                 : "not an Alipay pay code (16-24 digits starting 25-30): " + code);
         bill.put("pay_result", true);
-        bill.put("paid_time", System.currentTimeMillis());
         return ok();
     }
 

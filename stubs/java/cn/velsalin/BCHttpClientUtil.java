@@ -80,8 +80,7 @@ public class BCHttpClientUtil {
             response.content = buf.toString("UTF-8");
             response.code = code;
         } catch (Exception e) {
-            response.code = -1;
-            response.content = null;
+            // left as code -1, content null
         } finally {
             if (conn != null) {
                 conn.disconnect();

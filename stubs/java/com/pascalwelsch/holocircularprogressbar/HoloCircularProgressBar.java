@@ -19,21 +19,9 @@ public class HoloCircularProgressBar extends View {
     private int progressColor = 0xFFFF6C2C;
     private int progressBackgroundColor = 0xFFD8D8D8;
 
-    public HoloCircularProgressBar(Context context) {
-        this(context, null);
-    }
-
     public HoloCircularProgressBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public HoloCircularProgressBar(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
-    }
-
-    public float getProgress() {
-        return progress;
     }
 
     public void setProgress(float progress) {

@@ -24,11 +24,6 @@ public class ExpandPopTabView extends LinearLayout {
     private PopupWindow popupWindow;
     private int selectedIndex = -1;
 
-    public ExpandPopTabView(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-    }
-
     public ExpandPopTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

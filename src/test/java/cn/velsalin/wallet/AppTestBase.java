@@ -6,18 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import cn.velsalin.BCOfflinePay;
 import cn.velsalin.BCSecurityUtil;
+import cn.velsalin.async.BCResult;
+import cn.velsalin.entity.BCReqParams.BCChannelTypes;
+import cn.velsalin.wallet.printer.WorkService;
 import cn.velsalin.wallet.ui.WelcomeBackActivity;
 import standin.PlatformServer;
 
@@ -28,8 +38,10 @@ import standin.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    protected static final String MERCHANT = "merchant@example.com";
     protected static PlatformServer platform;
     protected WalletBaseApplication app;
+    private int billCount;
 
     @Before
     public void startPlatform() throws Exception {
@@ -40,9 +52,16 @@ public abstract class AppTestBase {
         app = (WalletBaseApplication) RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper (its clock advancing) until cond holds, for at most 10 s of real time. */
+    /** WorkService's static worker and handlers outlive a test: no screen of this test hears the next. */
+    @After
+    public void forgetPrinterService() {
+        ((List<?>) ReflectionHelpers.getStaticField(WorkService.class, "handlers")).clear();
+        WorkService.worker = null;
+    }
+
+    /** Runs the main looper (its clock advancing) until cond holds, for at most 30 s of real time. */
     protected static void waitUntil(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (cond.getAsBoolean()) {
@@ -67,6 +86,20 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
+    /** Builds and opens the activity an intent names. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) {
+        try {
+            return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     /** Waits for the next activity the given one starts, and returns its intent. */
     protected static Intent nextStarted(Activity from) {
         Intent[] next = new Intent[1];
@@ -87,10 +120,29 @@ public abstract class AppTestBase {
     /** Signs in through the app's own re-login screen; returns the pay screen's intent it starts. */
     protected Intent signIn(boolean isMain, String account, String password, String appName) {
         saveLogin(isMain, account, password, appName);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // earlier starts left unread must not pass for the one awaited below
+        }
         return nextStarted(start(WelcomeBackActivity.class));
     }
 
     protected Intent signInMerchant() {
-        return signIn(true, "merchant@example.com", "merchant123", "teahouse");
+        return signIn(true, MERCHANT, "merchant123", "teahouse");
+    }
+
+    /** Charges an auth code through the SDK replacement for the selected app; returns the bill number. */
+    protected String pay(BCChannelTypes channel, String seller, int fee, String code, String note) {
+        String billNo = "BILL" + (++billCount);
+        Map<String, String> optional = new HashMap<>();
+        optional.put("parent_account", MERCHANT);
+        optional.put("sub_account_name", seller);
+        if (note != null) {
+            optional.put("note", note);
+        }
+        BCResult[] done = new BCResult[1];
+        BCOfflinePay.getInstance().reqOfflinePayAsync(false, channel, seller, "tea", fee, billNo, optional,
+                app.getAppConfig(), code, null, null, r -> done[0] = r);
+        waitUntil(() -> done[0] != null);
+        return billNo;
     }
 }

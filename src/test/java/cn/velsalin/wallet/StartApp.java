@@ -3,7 +3,6 @@ package cn.velsalin.wallet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -47,12 +46,7 @@ public class StartApp extends AppTestBase {
 
     /** Waits for the screen that from starts, opens it and takes its picture. */
     private Activity follow(Activity from) throws Exception {
-        return open(nextStarted(from));
-    }
-
-    private Activity open(Intent intent) throws Exception {
-        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        Activity a = open(nextStarted(from));
         waitUntil(() -> true);
         shot(a);
         return a;

@@ -14,7 +14,6 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -29,12 +28,12 @@ public class WorkService extends Service {
 
     // null until the worker thread runs
     public static Worker worker;
-    private static final List<Handler> handlers = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<Handler> handlers = new CopyOnWriteArrayList<>();
 
     private HandlerThread thread;
 
     public static void addHandler(Handler handler) {
-        ((CopyOnWriteArrayList<Handler>) handlers).addIfAbsent(handler);
+        handlers.addIfAbsent(handler);
     }
 
     public static void removeHandler(Handler handler) {

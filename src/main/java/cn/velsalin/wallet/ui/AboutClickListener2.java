@@ -3,7 +3,7 @@ package cn.velsalin.wallet.ui;
 import android.view.View;
 
 /**
- * Sends every click to the activity's buttonClicked; which view was clicked is ignored.
+ * Sends every click to the activity's checkUpdate; which view was clicked is ignored.
  */
 class AboutClickListener2 implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package cn.velsalin.wallet.ui;
 import android.view.View;
 
 /**
- * Forwards clicks to cancelScan; the clicked view is ignored.
+ * Forwards clicks to startScan; the clicked view is ignored.
  */
 class CancelScanClickListener implements View.OnClickListener {
 

@@ -17,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds the views and click handler that FirstGuideActivity declares. Create it through
+ * Binds the views and click handler that GuideActivity declares. Create it through
  * createIntent so this subclass, and not the superclass, is what gets started.
  */
 public final class FirstGuideActivity_

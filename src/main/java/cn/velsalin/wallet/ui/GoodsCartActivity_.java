@@ -127,11 +127,6 @@ public final class GoodsCartActivity_
     }
 
     @Override
-    public View findViewById(int id) {
-        return super.findViewById(id);
-    }
-
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 10 is routed to onPriceResult and 20 to onNoteResult. Other codes are
         // ignored. These numbers must match the codes used when the price and note screens are
@@ -189,4 +184,5 @@ public final class GoodsCartActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
+    public View findViewById(int id) { return super.findViewById(id); }
 }

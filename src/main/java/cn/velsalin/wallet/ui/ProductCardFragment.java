@@ -1,10 +1,6 @@
 package cn.velsalin.wallet.ui;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,11 +18,6 @@ public class ProductCardFragment extends Fragment {
     TextView titleView;
     LinearLayout container;
     ImageView iconView;
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return null;
-    }
 
     void refreshCard() {
         container.setBackgroundColor(backgroundColor);

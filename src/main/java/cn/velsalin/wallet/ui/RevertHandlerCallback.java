@@ -26,8 +26,8 @@ class RevertHandlerCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 100101:
-                // arg1 other than 1 is a failed print. The stored session id is cleared and a
-                // warning shown only when a login name is stored.
+                // arg1 other than 1 is a failed print. The stored printer name is cleared and a
+                // warning shown only when a printer address is stored.
                 if (msg.arg1 != 1) {
                     if (activity.userSession.getPrinterAddress() != null) {
                         activity.userSession.setPrinterName(null);
@@ -37,7 +37,7 @@ class RevertHandlerCallback implements Handler.Callback {
                 break;
             case 100005:
                 // arg1 1 means the printer connected. Its MAC and name are saved in the session as
-                // login name and session id before printing.
+                // printer address and name before printing.
                 if (msg.arg1 == 1) {
                     if (activity.progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();

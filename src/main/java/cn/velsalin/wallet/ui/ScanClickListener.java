@@ -3,7 +3,7 @@ package cn.velsalin.wallet.ui;
 import android.view.View;
 
 /**
- * Forwards clicks to scanDevices; the clicked view is ignored.
+ * Forwards clicks to printTestPage; the clicked view is ignored.
  */
 class ScanClickListener implements View.OnClickListener {
 

@@ -22,7 +22,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Final subclass of QrCodePaymentActivity. It reads the bill extras, binds the views and
+ * Final subclass of ShowQrCodeActivity. It reads the bill extras, binds the views and
  * dispatches child-activity results by request code.
  */
 public final class ShowQrCodeActivity_

@@ -6,7 +6,6 @@ import cn.velsalin.BCHttpClientUtil;
 import cn.velsalin.wallet.model.SubAccountList;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -41,18 +40,11 @@ class SubAccountQueryTask implements Runnable {
 
         Message msg = activity.handler.obtainMessage();
         msg.what = 99;
-        if (response.code != HttpURLConnection.HTTP_OK || response.content == null) {
+        if (response.code != HttpURLConnection.HTTP_OK) {
             activity.errorMessage = "网络故障，无法获取子账户信息";
         } else {
-            SubAccountList result = null;
-            try {
-                result = new Gson().fromJson(response.content, SubAccountList.class);
-            } catch (JsonSyntaxException e) {
-                // handled below like an empty reply
-            }
-            if (result == null || result.getResultCode() == null) {
-                activity.errorMessage = "网络故障，无法获取子账户信息";
-            } else if (result.getResultCode() != 0) {
+            SubAccountList result = new Gson().fromJson(response.content, SubAccountList.class);
+            if (result.getResultCode() != 0) {
                 activity.errorMessage = "获取子账户信息失败，详细信息：" + result.getErrDetail();
             } else {
                 activity.app.appSubAccounts = result;

@@ -124,7 +124,7 @@ public final class UserApplicationActivity_
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 123 is handled and goes to onLoginChoice. It must match the code used
+        // Only request code 123 is handled and goes to loginChoiceClicked. It must match the code used
         // when the child was started.
         switch (requestCode) {
             case 123:

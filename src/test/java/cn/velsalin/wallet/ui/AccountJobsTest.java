@@ -14,7 +14,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -30,8 +29,6 @@ import cn.velsalin.wallet.ui.view.BCViewPager;
 
 public class AccountJobsTest extends AppTestBase {
 
-    static final String MERCHANT = "merchant@example.com";
-
     SharedPreferences prefs() {
         return app.getSharedPreferences("BC_WALLET_CACHE", 0);
     }
@@ -44,22 +41,8 @@ public class AccountJobsTest extends AppTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static void assertStarts(Class<?> cls, Intent intent) {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-    }
-
-    /** Builds and opens the activity an intent names. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
-        try {
-            return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static IntentForResult nextForResult(Activity from) {

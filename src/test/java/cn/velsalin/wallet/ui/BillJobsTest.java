@@ -23,7 +23,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -53,24 +52,7 @@ import cn.velsalin.wallet.ui.dialog.RevertSuccDialogActivity_;
 
 public class BillJobsTest extends AppTestBase {
 
-    static final String WX_CODE = "134567890123456789", ALI_CODE = "281234567890123456", MERCHANT = "merchant@example.com";
-    int billCount;
-
-    /** Charges an auth code through the SDK replacement for the selected app; returns the bill number. */
-    String pay(BCChannelTypes channel, String seller, int fee, String code, String note) {
-        String billNo = "BILL" + (++billCount);
-        Map<String, String> optional = new HashMap<>();
-        optional.put("parent_account", MERCHANT);
-        optional.put("sub_account_name", seller);
-        if (note != null) {
-            optional.put("note", note);
-        }
-        BCResult[] done = new BCResult[1];
-        BCOfflinePay.getInstance().reqOfflinePayAsync(false, channel, seller, "tea", fee, billNo, optional,
-                app.getAppConfig(), code, null, null, r -> done[0] = r);
-        waitUntil(() -> done[0] != null);
-        return billNo;
-    }
+    static final String WX_CODE = "134567890123456789", ALI_CODE = "281234567890123456";
 
     String refundOnPlatform(String billNo, BCChannelTypes channel, int fee) throws Exception {
         BCRefundReqParams params = new BCRefundReqParams(channel);
@@ -130,10 +112,6 @@ public class BillJobsTest extends AppTestBase {
             return false;
         });
         return hit[0];
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -242,7 +220,7 @@ public class BillJobsTest extends AppTestBase {
 
         tap(list, 0);
         Intent next = started(list, BillDetailSuccActivity_.class.getName());
-        Activity detail = start(BillDetailSuccActivity_.class, next).get();
+        Activity detail = open(next);
         assertEquals("12.50", text(detail, R.id.billTotalFee));
         assertEquals(paid, text(detail, R.id.billNum));
         assertEquals("cashier1", text(detail, R.id.sellerAcc));
@@ -250,7 +228,7 @@ public class BillJobsTest extends AppTestBase {
         assertFalse(text(detail, R.id.billTime).isEmpty());
 
         tap(list, 1);
-        detail = start(BillDetailFailActivity_.class, started(list, BillDetailFailActivity_.class.getName())).get();
+        detail = open(started(list, BillDetailFailActivity_.class.getName()));
         assertEquals("9.90", text(detail, R.id.billTotalFee));
         assertEquals(failed, text(detail, R.id.billNum));
         assertEquals(MERCHANT, text(detail, R.id.sellerAcc));
@@ -259,7 +237,7 @@ public class BillJobsTest extends AppTestBase {
 
         filter(list, 2, 1, 0, 1);
         tap(list, 0);
-        detail = start(BillDetailRevertActivity_.class, started(list, BillDetailRevertActivity_.class.getName())).get();
+        detail = open(started(list, BillDetailRevertActivity_.class.getName()));
         assertEquals("3.00", text(detail, R.id.billTotalFee));
         assertEquals(refundNo, text(detail, R.id.refundNum));
         assertEquals(MERCHANT, text(detail, R.id.operatorAcc));
@@ -270,14 +248,14 @@ public class BillJobsTest extends AppTestBase {
     /** Opens the paid bill at row 0 from the list; returns its detail screen. */
     static BillDetailSuccActivity openPaid(BillListActivity list) {
         tap(list, 0);
-        return start(BillDetailSuccActivity_.class, started(list, BillDetailSuccActivity_.class.getName())).get();
+        return open(started(list, BillDetailSuccActivity_.class.getName()));
     }
 
     /** Confirms a refund with the reason in the app's confirm dialog. */
     static void confirmRefund(BillDetailSuccActivity detail, String reason) {
         detail.findViewById(R.id.refundBtn).performClick();
         Intent ask = started(detail, RevertConfirmDialogActivity_.class.getName());
-        Activity dialog = start(RevertConfirmDialogActivity_.class, ask).get();
+        Activity dialog = open(ask);
         ((TextView) dialog.findViewById(R.id.refundReason)).setText(" " + reason + " ");
         dialog.findViewById(R.id.confirmBtn).performClick();
         assertTrue(dialog.isFinishing());
@@ -293,14 +271,14 @@ public class BillJobsTest extends AppTestBase {
         BillDetailSuccActivity detail = openPaid(list);
         detail.findViewById(R.id.refundBtn).performClick(); // first the user cancels
         Intent ask = started(detail, RevertConfirmDialogActivity_.class.getName());
-        Activity dialog = start(RevertConfirmDialogActivity_.class, ask).get();
+        Activity dialog = open(ask);
         dialog.findViewById(R.id.cancelBtn).performClick();
         shadowOf(detail).receiveResult(ask, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         assertFalse(detail.progressDialog.isShowing());
         confirmRefund(detail, "wrong order");
 
         Intent succ = started(detail, RevertSuccDialogActivity_.class.getName());
-        dialog = start(RevertSuccDialogActivity_.class, succ).get();
+        dialog = open(succ);
         assertEquals("退款成功", text(dialog, R.id.revertTipView));
         dialog.findViewById(R.id.completeBtn).performClick();
         shadowOf(detail).receiveResult(succ, shadowOf(dialog).getResultCode(), null);
@@ -325,7 +303,7 @@ public class BillJobsTest extends AppTestBase {
         confirmRefund(detail, "again");
 
         Intent fail = started(detail, RevertFailDialogActivity_.class.getName());
-        Activity dialog = start(RevertFailDialogActivity_.class, fail).get();
+        Activity dialog = open(fail);
         assertEquals("退款失败，详细信息：the bill was already refunded", text(dialog, R.id.failReason));
         dialog.findViewById(R.id.closeBtn).performClick();
         shadowOf(detail).receiveResult(fail, shadowOf(dialog).getResultCode(), null);

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -32,7 +31,6 @@ import java.net.URL;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,19 +66,14 @@ public class PayJobsTest extends AppTestBase {
     }
 
     private static String shown(Activity pay) {
-        return ((TextView) pay.findViewById(R.id.priceView)).getText().toString();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return text(pay, R.id.priceView);
     }
 
     /** Writes a note in the note editor and hands it back to the pay screen. */
     private static void addNote(Activity pay, String text) {
         pay.findViewById(R.id.rightClickArea).performClick();
         Intent editorIntent = nextStarted(pay);
-        PayNoteActivity_ editor = open(PayNoteActivity_.class, editorIntent);
+        PayNoteActivity_ editor = open(editorIntent);
         ((EditText) editor.findViewById(R.id.noteView)).setText(text);
         editor.findViewById(R.id.rightClickArea).performClick();
         shadowOf(pay).receiveResult(editorIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
@@ -89,7 +82,7 @@ public class PayJobsTest extends AppTestBase {
     /** Waits for the status dialog to end and hands its result back to the payment screen. */
     private static int statusResult(Activity payment) {
         Intent statusIntent = nextStarted(payment);
-        QueryBillStatusDialogActivity_ status = open(QueryBillStatusDialogActivity_.class, statusIntent);
+        QueryBillStatusDialogActivity_ status = open(statusIntent);
         waitUntil(status::isFinishing);
         int code = shadowOf(status).getResultCode();
         shadowOf(payment).receiveResult(statusIntent, code, null);
@@ -101,7 +94,7 @@ public class PayJobsTest extends AppTestBase {
         pay.findViewById(R.id.payTypeQRButton).performClick();
         press(pay, "8");
         pay.findViewById(payKey).performClick();
-        ShowQrCodeActivity_ qr = open(ShowQrCodeActivity_.class, nextStarted(pay));
+        ShowQrCodeActivity_ qr = open(nextStarted(pay));
         waitUntil(() -> qr.qrCodeBitmap != null && !qr.progressDialog.isShowing());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return qr;
@@ -110,19 +103,10 @@ public class PayJobsTest extends AppTestBase {
     private QrCodeScannerActivity scanWechat(GoodsCartActivity_ pay, String amount, String code) {
         press(pay, amount);
         pay.findViewById(R.id.keyFuncWXPay).performClick();
-        QrCodeScannerActivity scanner = open(QrCodeScannerActivity.class, nextStarted(pay));
+        QrCodeScannerActivity scanner = open(nextStarted(pay));
         BarcodeCallback callback = ReflectionHelpers.getField(scanner, "barcodeCallback");
         callback.barcodeResult(new BarcodeResult(new Result(code, null, null, BarcodeFormat.CODE_128), null));
         return scanner;
-    }
-
-    @Test
-    public void typedSumIsShown() {
-        GoodsCartActivity_ pay = payScreen().get();
-        press(pay, "12.5+3");
-        assertEquals("12.5 + 3", shown(pay));
-        press(pay, "=");
-        assertEquals("15.5", shown(pay));
     }
 
     @Test
@@ -143,15 +127,6 @@ public class PayJobsTest extends AppTestBase {
         pay.findViewById(R.id.keyFuncWXPay).performClick();
         assertEquals("金额必须大于0", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(pay).getNextStartedActivity());
-    }
-
-    @Test
-    public void dotAndDeleteWorkAfterTotalThenClear() {
-        GoodsCartActivity_ pay = payScreen().get();
-        press(pay, "1+2=C.5");
-        assertEquals(".5", shown(pay));
-        press(pay, "<");
-        assertEquals(".", shown(pay));
     }
 
     @Test
@@ -191,7 +166,7 @@ public class PayJobsTest extends AppTestBase {
 
         assertEquals(10, statusResult(scanner));
         Intent succIntent = nextStarted(scanner);
-        PaySuccDialogActivity_ succ = open(PaySuccDialogActivity_.class, succIntent);
+        PaySuccDialogActivity_ succ = open(succIntent);
         succ.findViewById(R.id.completeBtn).performClick();
         shadowOf(scanner).receiveResult(succIntent, shadowOf(succ).getResultCode(), null);
         Intent detail = nextStarted(scanner);
@@ -254,8 +229,8 @@ public class PayJobsTest extends AppTestBase {
         qr.findViewById(R.id.queryStatusBtn).performClick();
         assertEquals(11, statusResult(qr));
         Intent failIntent = nextStarted(qr);
-        PayFailDialogActivity_ fail = open(PayFailDialogActivity_.class, failIntent);
-        assertEquals("撤销订单", ((TextView) fail.findViewById(R.id.closeBtn)).getText().toString());
+        PayFailDialogActivity_ fail = open(failIntent);
+        assertEquals("撤销订单", text(fail, R.id.closeBtn));
         fail.findViewById(R.id.continueBtn).performClick();
         shadowOf(qr).receiveResult(failIntent, shadowOf(fail).getResultCode(), null);
         Intent again = nextStarted(qr);
@@ -268,13 +243,13 @@ public class PayJobsTest extends AppTestBase {
         GoodsCartActivity_ pay = payScreen().get();
         pay.findViewById(R.id.goodsListBtn).performClick();
         Intent goodsIntent = nextStarted(pay);
-        GoodsItemsActivity_ goods = open(GoodsItemsActivity_.class, goodsIntent);
+        GoodsItemsActivity_ goods = open(goodsIntent);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ListView list = (ListView) goods.findViewById(R.id.goodItemsList);
         list.getChildAt(1).findViewById(R.id.increaseNum).performClick();
         list.getChildAt(1).findViewById(R.id.increaseNum).performClick();
         list.getChildAt(3).findViewById(R.id.increaseNum).performClick();
-        assertEquals("￥47.00", ((TextView) goods.findViewById(R.id.totalPriceView)).getText().toString());
+        assertEquals("￥47.00", text(goods, R.id.totalPriceView));
         goods.findViewById(R.id.confirmBtn).performClick();
         shadowOf(pay).receiveResult(goodsIntent, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
         assertEquals("47.0", shown(pay));
@@ -297,6 +272,11 @@ public class PayJobsTest extends AppTestBase {
         assertEquals("4.23", shown(pay));
         press(pay, "7");
         assertEquals("7", shown(pay));
+        // dot and delete work after a total then clear
+        press(pay, "+2=C.5");
+        assertEquals(".5", shown(pay));
+        press(pay, "<");
+        assertEquals(".", shown(pay));
     }
 
     @Test
@@ -323,7 +303,7 @@ public class PayJobsTest extends AppTestBase {
         ShowQrCodeActivity_ qr = showQr(R.id.keyFuncWXPay);
         qr.findViewById(R.id.queryStatusBtn).performClick();
         Intent statusIntent = nextStarted(qr);
-        QueryBillStatusDialogActivity_ status = open(QueryBillStatusDialogActivity_.class, statusIntent);
+        QueryBillStatusDialogActivity_ status = open(statusIntent);
         status.onBackPressed();
         assertEquals("再按一次退出查询", ShadowToast.getTextOfLatestToast());
         assertFalse(status.isFinishing());

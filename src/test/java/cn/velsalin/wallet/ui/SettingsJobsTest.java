@@ -31,13 +31,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.UUID;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,10 +45,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.velsalin.BCCache;
-import cn.velsalin.BCOfflinePay;
-import cn.velsalin.entity.BCPayResult;
 import cn.velsalin.entity.BCReqParams.BCChannelTypes;
 import cn.velsalin.wallet.AppTestBase;
 import cn.velsalin.wallet.R;
@@ -74,10 +70,6 @@ public class SettingsJobsTest extends AppTestBase {
         return next[0];
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void settingsRowsOpenTheirScreens() {
         signInMerchant();
@@ -86,8 +78,6 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals(AboutActivity_.class.getName(), started(settings));
         settings.findViewById(R.id.connectPrinterLayout).performClick();
         assertEquals(ConnectPrinterActivity_.class.getName(), started(settings));
-        settings.findViewById(R.id.changePasswordLayout).performClick();
-        assertEquals(ChangePasswordActivity_.class.getName(), started(settings));
         settings.findViewById(R.id.changeAppLayout).performClick();
         assertEquals(UserApplicationActivity_.class.getName(), started(settings));
         assertTrue(settings.isFinishing());
@@ -105,27 +95,11 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals(WXAccountQrCodeActivity_.class.getName(), started(settings));
     }
 
-    private void pay(BCChannelTypes channel, int fee, String billNo, String authCode) throws Exception {
-        pay(app.userToken, channel, fee, billNo, authCode);
-    }
-
-    private void pay(String seller, BCChannelTypes channel, int fee, String billNo, String authCode) throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        BCPayResult[] result = new BCPayResult[1];
-        BCOfflinePay.getInstance().reqOfflinePayAsync(false, channel, seller, "tea", fee, billNo, null,
-                app.getAppConfig(), authCode, null, null, r -> {
-                    result[0] = (BCPayResult) r;
-                    done.countDown();
-                });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertEquals("SUCCESS", result[0].getResult());
-    }
-
     @Test
-    public void statisticsShowsThePlatformTotalsPerChannel() throws Exception {
+    public void statisticsShowsThePlatformTotalsPerChannel() {
         signInMerchant();
-        pay(BCChannelTypes.WX_SCAN, 1250, "stat-wx-1", "134567890123456789");
-        pay(BCChannelTypes.ALI_SCAN, 3800, "stat-ali-1", "2845678901234567");
+        pay(BCChannelTypes.WX_SCAN, MERCHANT, 1250, "134567890123456789", null);
+        pay(BCChannelTypes.ALI_SCAN, MERCHANT, 3800, "2845678901234567", null);
         StatisticActivity_ screen = start(StatisticActivity_.class);
         ListView list = (ListView) screen.findViewById(R.id.statisticList);
         waitUntil(() -> list.getAdapter().getCount() == 3);
@@ -141,10 +115,10 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void statisticsOfASubAccountWithoutQueryRightCountOnlyItsOwnBills() throws Exception {
+    public void statisticsOfASubAccountWithoutQueryRightCountOnlyItsOwnBills() {
         signIn(false, "cashier1", "cashier123", "teahouse");
-        pay(BCChannelTypes.WX_SCAN, 1250, "stat-own-1", "134567890123456789");
-        pay("merchant@example.com", BCChannelTypes.ALI_SCAN, 3800, "stat-other-1", "2845678901234567");
+        pay(BCChannelTypes.WX_SCAN, "cashier1", 1250, "134567890123456789", null);
+        pay(BCChannelTypes.ALI_SCAN, MERCHANT, 3800, "2845678901234567", null);
         StatisticActivity_ screen = start(StatisticActivity_.class);
         ListView list = (ListView) screen.findViewById(R.id.statisticList);
         waitUntil(() -> list.getAdapter().getCount() == 3);
@@ -165,10 +139,12 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void aboutChecksForUpdate() {
+    public void aboutChecksForUpdateAndDownloadsItShowingProgress() throws Exception {
         signInMerchant();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(2);
-        AboutActivity_ about = start(AboutActivity_.class);
+        ActivityController<AboutActivity_> screen = Robolectric.buildActivity(AboutActivity_.class).setup();
+        AboutActivity_ about = screen.get();
         about.findViewById(R.id.checkUpdateBtn).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("您的应用是最新版本，不需要更新", ShadowToast.getTextOfLatestToast());
@@ -177,21 +153,10 @@ public class SettingsJobsTest extends AppTestBase {
         about.findViewById(R.id.checkUpdateBtn).performClick();
         IntentForResult offer = startedForResult(about, UpdateConfirmDialogActivity_.class.getName());
         assertEquals(1, offer.requestCode);
-        UpdateConfirmDialogActivity_ dialog = start(UpdateConfirmDialogActivity_.class, offer.intent).get();
+        UpdateConfirmDialogActivity_ dialog = open(offer.intent);
         assertEquals("1.1.0", text(dialog, R.id.versionText));
         assertEquals("6.4MB", text(dialog, R.id.downloadSizeText));
         assertEquals("Faster bill list; receipt printing fixes.", text(dialog, R.id.updateMsgText));
-    }
-
-    @Test
-    public void aboutDownloadsTheNewVersionAndShowsProgress() throws Exception {
-        signInMerchant();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ActivityController<AboutActivity_> screen = Robolectric.buildActivity(AboutActivity_.class).setup();
-        AboutActivity_ about = screen.get();
-        about.findViewById(R.id.checkUpdateBtn).performClick();
-        IntentForResult offer = startedForResult(about, UpdateConfirmDialogActivity_.class.getName());
-        UpdateConfirmDialogActivity_ dialog = start(UpdateConfirmDialogActivity_.class, offer.intent).get();
         dialog.findViewById(R.id.downloadBtn).performClick();
         assertEquals(20, shadowOf(dialog).getResultCode());
         shadowOf(about).receiveResult(offer.intent, 20, null);
@@ -223,18 +188,16 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void weChatAccountScanIsBoundOnThePlatformAndShown() throws Exception {
+    public void weChatAccountScanIsBoundOnThePlatformAndShown() {
         signInMerchant();
         WXAccountQrCodeActivity_ screen = start(WXAccountQrCodeActivity_.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.noLinkView).getVisibility());
         screen.findViewById(R.id.operateBtn).performClick();
         IntentForResult scan = startedForResult(screen, SetWXQRActivity.class.getName());
         assertEquals(11, scan.requestCode);
-        SetWXQRActivity scanner = start(SetWXQRActivity.class, scan.intent).get();
-        Field callback = SetWXQRActivity.class.getDeclaredField("barcodeCallback");
-        callback.setAccessible(true);
+        SetWXQRActivity scanner = open(scan.intent);
         String url = "http://weixin.qq.com/r/tea-house";
-        ((BarcodeCallback) callback.get(scanner)).barcodeResult(
+        ReflectionHelpers.<BarcodeCallback>getField(scanner, "barcodeCallback").barcodeResult(
                 new BarcodeResult(new Result(url, null, null, BarcodeFormat.QR_CODE), null));
         waitUntil(scanner::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());

@@ -97,5 +97,5 @@ public final class ActiveSubAccountActivity_ extends SubAccountDialogBase implem
     onViewChangedNotifier_.notifyViewChanged(this);
   }
 
-    public View findViewById(int id) { return super.findViewById(id); }
+  public View findViewById(int id) { return super.findViewById(id); }
 }

@@ -3,7 +3,7 @@ package cn.velsalin.wallet.ui.dialog;
 import android.view.View;
 
 /**
- * Routes the sub-account dialog's cancel button to the activity's onCancel.
+ * Routes the sub-account dialog's cancel button to the activity's rejectActivation.
  */
 class ActiveSubAccountCancelListener implements View.OnClickListener {
 

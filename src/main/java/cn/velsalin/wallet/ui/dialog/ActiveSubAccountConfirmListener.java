@@ -3,7 +3,7 @@ package cn.velsalin.wallet.ui.dialog;
 import android.view.View;
 
 /**
- * Routes the sub-account dialog's confirm button to the activity's onConfirm.
+ * Routes the sub-account dialog's confirm button to the activity's submitPassword.
  */
 class ActiveSubAccountConfirmListener implements View.OnClickListener {
 

@@ -108,5 +108,5 @@ public final class PayFailDialogActivity_ extends MessageDialogActivity implemen
     readExtras();
   }
 
-    public View findViewById(int id) { return super.findViewById(id); }
+  public View findViewById(int id) { return super.findViewById(id); }
 }

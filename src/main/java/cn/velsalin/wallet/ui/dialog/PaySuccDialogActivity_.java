@@ -82,5 +82,5 @@ public final class PaySuccDialogActivity_ extends SuccessDialogActivity implemen
     onViewChangedNotifier_.notifyViewChanged(this);
   }
 
-    public View findViewById(int id) { return super.findViewById(id); }
+  public View findViewById(int id) { return super.findViewById(id); }
 }

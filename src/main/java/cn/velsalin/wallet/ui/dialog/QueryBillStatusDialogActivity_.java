@@ -107,5 +107,5 @@ public final class QueryBillStatusDialogActivity_ extends BillStatusDialogActivi
     readExtras();
   }
 
-    public View findViewById(int id) { return super.findViewById(id); }
+  public View findViewById(int id) { return super.findViewById(id); }
 }

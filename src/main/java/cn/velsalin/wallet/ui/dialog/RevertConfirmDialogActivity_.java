@@ -108,5 +108,5 @@ public final class RevertConfirmDialogActivity_ extends RevertReasonDialogActivi
     readExtras();
   }
 
-    public View findViewById(int id) { return super.findViewById(id); }
+  public View findViewById(int id) { return super.findViewById(id); }
 }

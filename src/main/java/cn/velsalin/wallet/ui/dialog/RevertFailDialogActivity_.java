@@ -102,5 +102,5 @@ public final class RevertFailDialogActivity_ extends RevertConfirmDialogActivity
     readExtras();
   }
 
-    public View findViewById(int id) { return super.findViewById(id); }
+  public View findViewById(int id) { return super.findViewById(id); }
 }

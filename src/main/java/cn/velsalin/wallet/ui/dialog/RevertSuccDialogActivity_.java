@@ -103,5 +103,5 @@ public final class RevertSuccDialogActivity_ extends RevertFailDialogActivity im
     readExtras();
   }
 
-    public View findViewById(int id) { return super.findViewById(id); }
+  public View findViewById(int id) { return super.findViewById(id); }
 }

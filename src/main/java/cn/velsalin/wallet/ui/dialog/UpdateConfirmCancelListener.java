@@ -3,7 +3,7 @@ package cn.velsalin.wallet.ui.dialog;
 import android.view.View;
 
 /**
- * Routes the update dialog's cancel button to the activity's onCancel.
+ * Routes the update dialog's cancel button to the activity's ignore.
  */
 class UpdateConfirmCancelListener implements View.OnClickListener {
 

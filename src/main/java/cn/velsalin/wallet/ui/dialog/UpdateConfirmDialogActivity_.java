@@ -119,5 +119,5 @@ public final class UpdateConfirmDialogActivity_ extends ConfirmDialogBase implem
     readExtras();
   }
 
-    public View findViewById(int id) { return super.findViewById(id); }
+  public View findViewById(int id) { return super.findViewById(id); }
 }
