@@ -334,14 +334,12 @@ public class PlatformServer {
         String name = s(in, "account");
         session(in, name);
         String owner = mains.containsKey(name) ? name : parent(name);
-        String appName = null;
+        String appName = s(in, "app_name");
+        boolean found = false;
         for (JsonElement e : mains.get(owner).getAsJsonArray("apps")) {
-            JsonObject app = e.getAsJsonObject();
-            if (s(app, "app_name").equals(s(in, "app_name"))) {
-                appName = s(app, "app_name");
-            }
+            found |= s(e.getAsJsonObject(), "app_name").equals(appName);
         }
-        check(appName != null, 6, "no such app of this account");
+        check(found, 6, "no such app of this account");
         JsonArray list = new JsonArray();
         for (Map.Entry<String, JsonObject> e : subs.entrySet()) {
             JsonObject sub = e.getValue();

@@ -110,8 +110,8 @@ public class BCOfflinePay {
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 
-    private static Map<String, Object> bill(boolean isWxSubMch, BCChannelTypes channel, String billNum,
-                                            Map<String, String> optional) {
+    static Map<String, Object> bill(boolean isWxSubMch, BCChannelTypes channel, String billNum,
+                                    Map<String, String> optional) {
         Map<String, Object> body = new HashMap<String, Object>();
         body.put("wx_sub_mch", isWxSubMch);
         body.put("channel", channel == null ? null : channel.name());

@@ -48,10 +48,7 @@ public class BCQuery {
     /** The callback gets a BCBillStatus. */
     public void queryOfflineBillStatusAsync(boolean isWxSubMch, BCChannelTypes channel, String billNum,
                                             BCCallback callback) {
-        Map<String, Object> body = new HashMap<String, Object>();
-        body.put("wx_sub_mch", isWxSubMch);
-        body.put("channel", channel == null ? null : channel.name());
-        body.put("bill_no", billNum);
+        Map<String, Object> body = BCOfflinePay.bill(isWxSubMch, channel, billNum, null);
         BCHttpClientUtil.async(callback, BCBillStatus.class, () ->
                 BCHttpClientUtil.call(BCCache.getInstance(), "rest/offline/status", body, BCBillStatus.class));
     }
