@@ -34,7 +34,9 @@ public class GoodsPriceActivity extends AppCompatActivity {
     double total;
 
     void initGoodsList() {
-        new DrawerMenu(this).setHeadTitle("商品列表");
+        DrawerMenu titleBar = new DrawerMenu(this);
+        titleBar.setHeadTitle("商品列表");
+        titleBar.setHeadLeftIconBack(false);
 
         //商品数据随应用发布：res/raw/goods.json
         try (Reader reader = new InputStreamReader(getResources().openRawResource(R.raw.goods), "UTF-8")) {

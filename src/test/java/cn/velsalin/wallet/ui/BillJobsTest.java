@@ -115,7 +115,7 @@ public class BillJobsTest extends AppTestBase {
     }
 
     @Test
-    public void listShowsSellersBillsTwentyAPageAndPullUpLoadsMore() {
+    public void listShowsSellersBillsTwentyAPagePullUpLoadsMorePullDownRefreshes() {
         signInMerchant();
         for (int i = 1; i <= 25; i++) {
             pay(BCChannelTypes.WX_SCAN, MERCHANT, 100 + i, WX_CODE, null);
@@ -132,6 +132,11 @@ public class BillJobsTest extends AppTestBase {
         waitUntil(() -> list.orderAdapter.getCount() == 25);
         assertEquals("BILL1", shown(list).get(24).getBillNum());
         assertTrue(list.noMoreData);
+
+        ptr.onPullDownToRefresh(list.listView);
+        waitUntil(() -> list.orderAdapter.getCount() == 20);
+        TextView updated = (TextView) list.listView.findViewById(com.handmark.pulltorefresh.library.R.id.pull_to_refresh_sub_text);
+        assertTrue(updated.getText().toString().startsWith("最近更新："));
     }
 
     @Test

@@ -219,6 +219,7 @@ public class PayJobsTest extends AppTestBase {
         leave.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent next = nextStarted(qr);
         assertEquals(RevertSuccDialogActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals("撤销成功", text(open(next), R.id.revertTipView));
         assertEquals(true, platform.bill(billNo).get("revert_result"));
         assertFalse((Boolean) platform.bill(billNo).get("pay_result"));
     }
@@ -245,6 +246,8 @@ public class PayJobsTest extends AppTestBase {
         Intent goodsIntent = nextStarted(pay);
         GoodsItemsActivity_ goods = open(goodsIntent);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        ImageView back = (ImageView) goods.findViewById(R.id.headLeftMenu);
+        waitUntil(() -> back.getDrawable() != null);
         ListView list = (ListView) goods.findViewById(R.id.goodItemsList);
         list.getChildAt(1).findViewById(R.id.increaseNum).performClick();
         list.getChildAt(1).findViewById(R.id.increaseNum).performClick();
@@ -293,6 +296,7 @@ public class PayJobsTest extends AppTestBase {
         scanner.onBackPressed();
         Intent next = nextStarted(scanner);
         assertEquals(RevertFailDialogActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals("撤销失败", text(open(next), R.id.failReason));
         assertEquals(false, platform.bill(billNo).get("revert_result"));
         shadowOf(scanner).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(scanner.isFinishing());
