@@ -8,6 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -41,13 +46,19 @@ public abstract class AppTestBase {
     protected static final String MERCHANT = "merchant@example.com";
     protected static PlatformServer platform;
     protected WalletBaseApplication app;
+    private static String platformHost, platformProxyPort;
     private int billCount;
 
     @Before
     public void startPlatform() throws Exception {
         if (platform == null) {
             platform = PlatformServer.startInProcess();
+            platformHost = System.getProperty("payhub.host");
+            platformProxyPort = System.getProperty("http.proxyPort");
         }
+        // a test in another sandbox (another graphics mode) starts its own platform: back to this one
+        System.setProperty("payhub.host", platformHost);
+        System.setProperty("http.proxyPort", platformProxyPort);
         platform.reset();
         app = (WalletBaseApplication) RuntimeEnvironment.getApplication();
     }
@@ -75,6 +86,29 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs steps while the platform and the update hosts answer 200 with a page that is not JSON. */
+    protected static void withGarbledReplies(Runnable steps) throws IOException {
+        HttpServer garbled = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        garbled.createContext("/", ex -> {
+            byte[] page = "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        garbled.start();
+        String host = System.getProperty("payhub.host"), proxyPort = System.getProperty("http.proxyPort");
+        String port = String.valueOf(garbled.getAddress().getPort());
+        System.setProperty("payhub.host", "http://127.0.0.1:" + port + "/");
+        System.setProperty("http.proxyPort", port);
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("payhub.host", host);
+            System.setProperty("http.proxyPort", proxyPort);
+            garbled.stop(0);
         }
     }
 

@@ -101,6 +101,7 @@ public class AppListActivity  extends AppCompatActivity {
         super.onResume();
         if (!session.isLoggedIn()) {
             finish();
+            return;
         }
 
         // Shows a warning when the list is still null or empty.

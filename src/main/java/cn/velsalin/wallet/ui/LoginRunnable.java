@@ -69,12 +69,16 @@ class LoginRunnable implements Runnable {
                 LoginNoAppResponse result;
                 try {
                     // Parses as the full response first. On a syntax error it retries as the
-                    // no-app type.
+                    // no-app type; a body neither type reads gives null.
                     result = gson.fromJson(message, LoginResponse.class);
 
                 } catch (JsonSyntaxException je) {
                     Log.w("WelcomeBackActivity", "invalid login response json string, start to use no app instance");
-                    result = gson.fromJson(message, LoginNoAppResponse.class);
+                    try {
+                        result = gson.fromJson(message, LoginNoAppResponse.class);
+                    } catch (JsonSyntaxException e) {
+                        result = null;
+                    }
                 }
 
                 // A null parse result is treated like a network failure.

@@ -74,7 +74,7 @@ public class QrCodeScannerActivity extends android.support.v7.app.AppCompatActiv
             Log.e(TAG, "payment already requested!");
         } else {
             payRequested = true;
-            Log.w(TAG, "req with code: " + authorizationCode);
+            Log.w(TAG, "req with code");
 
             if (channelType != null) {
                 progressDialog.show();
@@ -139,7 +139,7 @@ public class QrCodeScannerActivity extends android.support.v7.app.AppCompatActiv
                             .setChannelTypes(channelType.name().startsWith("WX") ? "WX" : "ALI")
                             .setSubChannelType(channelType.name()).setBillTotalFee(billTotalFee).setBillNum(tradeNo)
                             .setBillDate(new Date().getTime()).setSellerId(app.userToken)
-                            .setSubAccName(app.loginResponse.account_name)
+                            .setSubAccName(app.debugEnabled ? app.userToken : app.loginResponse.account_name)
                             .setParentAcc(app.debugEnabled ? app.userToken : app.loginResponse.parent_account)
                             .setNote(note).start();
                 }
@@ -268,15 +268,16 @@ public class QrCodeScannerActivity extends android.support.v7.app.AppCompatActiv
     protected void onPause() {
         super.onPause();
         barcodeView.pause();
+        previewPending = true;
     }
 
     /**
-     * Resume barcode scanning, only the first time the activity enters foreground.
+     * Resume barcode scanning each time the activity enters foreground.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        // previewPending is only ever cleared, so resumes after any onPause skip this call.
+        // onPause sets previewPending again, so each return to this screen scans again.
         if (previewPending) {
             barcodeView.resume();
             previewPending = false;

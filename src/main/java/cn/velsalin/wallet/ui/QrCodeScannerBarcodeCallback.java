@@ -23,7 +23,7 @@ class QrCodeScannerBarcodeCallback implements BarcodeCallback {
     public void barcodeResult(BarcodeResult result) {
         if (result.getText() != null) {
             activity.subject = result.getText();
-            Log.w("QrCodeScannerActivity", "get auth code: " + result.getText());
+            Log.w("QrCodeScannerActivity", "get auth code");
 
             Message message = activity.handler.obtainMessage();
             message.what = 1;

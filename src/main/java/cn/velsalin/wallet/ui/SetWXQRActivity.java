@@ -25,8 +25,8 @@ public class SetWXQRActivity extends android.support.v7.app.AppCompatActivity {
     Subscription subscription;
     ProgressDialog progressDialog;
     /**
-     * Cleared after the first onResume, so barcodeView.resume() runs only on the first resume of this
-     * instance.
+     * Cleared by onResume and set again by onPause, so each resume after a pause starts the scanner
+     * again.
      */
     boolean needsStart = true;
 
@@ -65,6 +65,7 @@ public class SetWXQRActivity extends android.support.v7.app.AppCompatActivity {
     protected void onPause() {
         super.onPause();
         barcodeView.pause();
+        needsStart = true;
     }
 
     @Override

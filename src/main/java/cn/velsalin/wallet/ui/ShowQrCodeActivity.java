@@ -131,7 +131,7 @@ public class ShowQrCodeActivity extends android.support.v7.app.AppCompatActivity
                     .setBillTotalFee(totalFee)
                     .setBillNum(orderNo).setBillDate(new Date().getTime())
                     .setSellerId(session.userToken)
-                    .setSubAccName(session.loginResponse.account_name)
+                    .setSubAccName(session.debugEnabled ? session.userToken : session.loginResponse.account_name)
                     .setParentAcc(session.debugEnabled ? session.userToken : session.loginResponse.parent_account)
                     .setNote(note)
                     .start();

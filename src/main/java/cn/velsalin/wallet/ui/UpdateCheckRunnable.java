@@ -6,10 +6,11 @@ import cn.velsalin.BCHttpClientUtil;
 import cn.velsalin.wallet.model.AppUpdateInfo;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
- * Fetches version info off the main thread. HTTP 200 posts 3 with updateInfo set; anything else
- * posts 4 and keeps the old updateInfo.
+ * Fetches version info off the main thread. HTTP 200 with a readable body posts 3 with updateInfo
+ * set; anything else posts 4.
  */
 class UpdateCheckRunnable implements Runnable {
 
@@ -29,8 +30,12 @@ class UpdateCheckRunnable implements Runnable {
             message = response.content;
             Gson gson = new Gson();
             // Set before the message is sent so the handler can read it.
-            activity.updateInfo = gson.fromJson(message, AppUpdateInfo.class);
-            msg.what = 3;
+            try {
+                activity.updateInfo = gson.fromJson(message, AppUpdateInfo.class);
+                msg.what = activity.updateInfo != null ? 3 : 4;
+            } catch (JsonSyntaxException e) {
+                msg.what = 4;
+            }
         } else {
             msg.what = 4;
         }

@@ -66,6 +66,7 @@ class UpdateHandler implements Handler.Callback {
                     long currentBytes = updateActivity.apkFile.length();
                     // downloadId holds the reported total size, not an id.
                     updateActivity.downloadId = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                    int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     c.close();
 
                     // Example: 2,500,000 of 10,000,000 bytes on disk gives 25%. A total of 0
@@ -76,10 +77,18 @@ class UpdateHandler implements Handler.Callback {
                         updateActivity.statusText.setText(progress + "%");
                     }
 
-                    // Polling stops only when the file size exactly equals the reported total.
-                    if (updateActivity.downloadId == currentBytes) {
+                    // Polling stops when the file size exactly equals the reported total, or when the
+                    // download has ended.
+                    if (updateActivity.downloadId == currentBytes || status == DownloadManager.STATUS_SUCCESSFUL
+                            || status == DownloadManager.STATUS_FAILED) {
                         updateActivity.pendingTask.cancel(true);
                     }
+                } else {
+                    // The download entry is gone: nothing is left to poll.
+                    if (c != null) {
+                        c.close();
+                    }
+                    updateActivity.pendingTask.cancel(true);
                 }
                 break;
             case 3:

@@ -7,6 +7,7 @@ import cn.velsalin.wallet.model.AppUpdateInfo;
 import cn.velsalin.wallet.ui.common.DeviceInfo;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 class VersionCheckRunnable implements Runnable {
     final SplashActivity splashActivity;
@@ -20,9 +21,13 @@ class VersionCheckRunnable implements Runnable {
         BCHttpClientUtil.Response response = BCHttpClientUtil.httpGet("http://update.wallet.example/software/wallet/android/version");
         Message m = splashActivity.handler.obtainMessage();
         if (response.code == 200) {
-            splashActivity.updateInfo = new Gson().fromJson(response.content, AppUpdateInfo.class);
-            //compare version code
-            if (DeviceInfo.getAppVersionCode(splashActivity) < splashActivity.updateInfo.getVersionCode() &&
+            try {
+                splashActivity.updateInfo = new Gson().fromJson(response.content, AppUpdateInfo.class);
+            } catch (JsonSyntaxException e) {
+                splashActivity.updateInfo = null;
+            }
+            //compare version code; an empty or unreadable reply offers no upgrade
+            if (splashActivity.updateInfo != null && DeviceInfo.getAppVersionCode(splashActivity) < splashActivity.updateInfo.getVersionCode() &&
                     splashActivity.walletCache.getIgnoredUpgradeVersion() < splashActivity.updateInfo.getVersionCode()) {
                 //need upgrade
                 m.what = 111;

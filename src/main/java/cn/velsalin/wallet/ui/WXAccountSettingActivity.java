@@ -98,6 +98,10 @@ public class WXAccountSettingActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A QR code still being built is dropped with the screen.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         //在退出时清空qrImage
         qrImage.setImageBitmap(null);
     }

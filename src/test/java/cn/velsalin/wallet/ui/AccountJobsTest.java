@@ -83,7 +83,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void splashRoutesAndUpdateResults() {
+    public void splashRoutesAndUpdateResults() throws Exception {
         // result 20: About downloads the offered version at once
         SplashActivity splash = start(SplashActivity.class);
         IntentForResult offer = nextForResult(splash);
@@ -101,6 +101,9 @@ public class AccountJobsTest extends AppTestBase {
         shadowOf(splash).receiveResult(offer.intent, 22, null);
         assertStarts(FirstGuideActivity_.class, nextStarted(splash));
         assertEquals(0, prefs().getInt("BC_WALLET_IGNORED_UPGRADE_VERSION", 0));
+
+        // an update reply that is not JSON offers nothing: the guide comes next
+        withGarbledReplies(() -> assertStarts(FirstGuideActivity_.class, nextStarted(start(SplashActivity.class))));
 
         // an ignored version is not offered again; guide seen: login, or welcome back with a saved login
         prefs().edit().putInt("BC_WALLET_IGNORED_UPGRADE_VERSION", 2).putBoolean("BC_WALLET_NAVIGATION_REVIEWED", true).commit();
@@ -163,12 +166,17 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void logInWithAWrongPasswordSavesNothing() {
+    public void logInWithAWrongPasswordSavesNothing() throws Exception {
         assertStarts(LoginActivity_.class, logIn(true, MERCHANT, "wrong-pass"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("登录失败，详细信息："));
         assertFalse(app.isLoggedIn());
         assertNull(prefs().getString("BC_WALLET_USER_EMAIL", null));
         assertNull(prefs().getString("BC_WALLET_MASKED_PASSWORD", null));
+
+        // a reply that is not JSON fails like a lost network
+        withGarbledReplies(() -> assertStarts(LoginActivity_.class, logIn(true, MERCHANT, "merchant123")));
+        assertEquals("登录失败，请确认您的手机联网状态再重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.isLoggedIn());
     }
 
     @Test

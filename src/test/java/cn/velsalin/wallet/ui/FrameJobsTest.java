@@ -69,6 +69,18 @@ public class FrameJobsTest extends AppTestBase {
         assertEquals(DragState.Close, drawer(settings2).getDragState());
         assertFalse(settings2.isFinishing());
         assertEquals(null, shadowOf(settings2).getNextStartedActivity());
+
+        // without animation the drawer is placed at once, at full width, and stays there
+        BCDragLayout layout = drawer(settings2);
+        layout.open(false);
+        assertEquals(DragState.Open, layout.getDragState());
+        layout.requestLayout();
+        frames(settings2);
+        View top = layout.getChildAt(2);
+        assertEquals(layout.getChildAt(0).getWidth(), top.getWidth());
+        assertEquals(layout.getChildAt(0).getWidth() * 6 / 10, top.getLeft());
+        layout.close(false);
+        assertEquals(DragState.Close, layout.getDragState());
     }
 
     @Test

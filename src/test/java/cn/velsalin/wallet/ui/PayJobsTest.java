@@ -2,6 +2,7 @@ package cn.velsalin.wallet.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,8 +35,11 @@ import java.net.URL;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,6 +50,8 @@ import cn.velsalin.wallet.ui.dialog.PaySuccDialogActivity_;
 import cn.velsalin.wallet.ui.dialog.QueryBillStatusDialogActivity_;
 import cn.velsalin.wallet.ui.dialog.RevertFailDialogActivity_;
 import cn.velsalin.wallet.ui.dialog.RevertSuccDialogActivity_;
+import cn.velsalin.wallet.ui.view.DrawCheckMarkView;
+import cn.velsalin.wallet.ui.view.DrawCrossMarkView;
 
 public class PayJobsTest extends AppTestBase {
 
@@ -103,7 +112,10 @@ public class PayJobsTest extends AppTestBase {
     private QrCodeScannerActivity scanWechat(GoodsCartActivity_ pay, String amount, String code) {
         press(pay, amount);
         pay.findViewById(R.id.keyFuncWXPay).performClick();
-        QrCodeScannerActivity scanner = open(nextStarted(pay));
+        ActivityController<QrCodeScannerActivity> visit = start(QrCodeScannerActivity.class, nextStarted(pay));
+        visit.pause().resume(); // left and came back: the camera runs again
+        QrCodeScannerActivity scanner = visit.get();
+        assertNotNull(scanner.barcodeView.getBarcodeView().getCameraInstance());
         BarcodeCallback callback = ReflectionHelpers.getField(scanner, "barcodeCallback");
         callback.barcodeResult(new BarcodeResult(new Result(code, null, null, BarcodeFormat.CODE_128), null));
         return scanner;
@@ -180,6 +192,21 @@ public class PayJobsTest extends AppTestBase {
         assertEquals("WX_SCAN", bill.get("sub_channel"));
         assertEquals(true, bill.get("pay_result"));
         assertEquals("table 7", ((Map<?, ?>) bill.get("optional")).get("note"));
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse(line.msg, line.msg.contains("134567890123456789")); // the customer's code stays out of the log
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void resultMarksDrawAtAnyWidthAndWhenBuiltInCode() {
+        AttributeSet byReference = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.layout_width, "@android:dimen/app_icon_size").build();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
+        for (View mark : new View[] {new DrawCheckMarkView(app, byReference), new DrawCrossMarkView(app, byReference),
+                new DrawCheckMarkView(app), new DrawCrossMarkView(app)}) {
+            mark.draw(canvas);
+        }
     }
 
     @Test

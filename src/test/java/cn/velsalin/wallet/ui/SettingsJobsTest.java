@@ -2,6 +2,7 @@ package cn.velsalin.wallet.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,12 @@ public class SettingsJobsTest extends AppTestBase {
         about.findViewById(R.id.checkUpdateBtn).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("您的应用是最新版本，不需要更新", ShadowToast.getTextOfLatestToast());
+        // a reply that is not JSON is reported as a failed query
+        withGarbledReplies(() -> {
+            about.findViewById(R.id.checkUpdateBtn).performClick();
+            waitUntil(() -> !about.progressDialog.isShowing());
+        });
+        assertEquals("查询应用更新信息失败，请确保您的网络畅通", ShadowToast.getTextOfLatestToast());
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(1);
         about.findViewById(R.id.checkUpdateBtn).performClick();
@@ -184,7 +191,10 @@ public class SettingsJobsTest extends AppTestBase {
         Intent install = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(about.apkFile.getAbsolutePath(), install.getData().getPath());
-        screen.pause().stop().destroy(); // ends the progress poll
+        // the finished download ends the progress poll, whatever is on disk
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        waitUntil(about.pendingTask::isDone);
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -195,7 +205,10 @@ public class SettingsJobsTest extends AppTestBase {
         screen.findViewById(R.id.operateBtn).performClick();
         IntentForResult scan = startedForResult(screen, SetWXQRActivity.class.getName());
         assertEquals(11, scan.requestCode);
-        SetWXQRActivity scanner = open(scan.intent);
+        ActivityController<SetWXQRActivity> visit = start(SetWXQRActivity.class, scan.intent);
+        visit.pause().resume(); // left and came back: the camera runs again
+        SetWXQRActivity scanner = visit.get();
+        assertNotNull(scanner.barcodeView.getBarcodeView().getCameraInstance());
         String url = "http://weixin.qq.com/r/tea-house";
         ReflectionHelpers.<BarcodeCallback>getField(scanner, "barcodeCallback").barcodeResult(
                 new BarcodeResult(new Result(url, null, null, BarcodeFormat.QR_CODE), null));
@@ -233,6 +246,12 @@ public class SettingsJobsTest extends AppTestBase {
             waitUntil(() -> "已连接".equals(text(screen, R.id.connectedPrinterStatusView)));
             assertEquals("PT-58", text(screen, R.id.connectedPrinterNameView));
             assertEquals("00:11:22:33:44:55", new WalletCache(screen).getConnectedPrinterMac());
+            // a scan finds the connected one again: tapping it only shows it as connected
+            screen.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(list).performItemClick(0);
+            assertEquals(0, list.getAdapter().getCount());
+            assertEquals("PT-58", text(screen, R.id.connectedPrinterNameView));
 
             InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(
                     UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink();

@@ -94,6 +94,8 @@ public class BillListAdapter extends BaseAdapter {
         holder.totalPriceText.setText(String.format("￥%.2f", order.getTotalFee() / 100.00));
         if (order.getCreatedTime() != null) {
             holder.createdTimeText.setText(dateFormat.format(new Date(order.getCreatedTime())));
+        } else {
+            holder.createdTimeText.setText("");
         }
         String sellerName = "";
         // Every order must be a BCRefundOrder or a BCBillOrder. Any other BCOrder subtype fails

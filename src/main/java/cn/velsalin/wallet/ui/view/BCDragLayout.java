@@ -148,7 +148,8 @@ public class BCDragLayout extends FrameLayout {
 		} else {
 			// Without animation, dragView is placed at once and the listener gets the final offset
 			// directly.
-			dragView.layout(dragRange, 0, dragRange * 2, contentHeight);
+			dragOffset = dragRange;
+			dragView.layout(dragRange, 0, dragRange + contentWidth, contentHeight);
 			onOffsetChanged(dragRange);
 		}
 	}
@@ -162,6 +163,7 @@ public class BCDragLayout extends FrameLayout {
 			if (dragHelper.smoothSlideViewTo(dragView, 0, 0))
 				ViewCompat.postInvalidateOnAnimation(this);
 		} else {
+			dragOffset = 0;
 			dragView.layout(0, 0, contentWidth, contentHeight);
 			onOffsetChanged(0);
 		}

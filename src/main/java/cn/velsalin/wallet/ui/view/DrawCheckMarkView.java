@@ -35,17 +35,18 @@ public class DrawCheckMarkView extends View {
 
 	public DrawCheckMarkView(Context context) {
 		super(context);
+		initGeometry();
 	}
 
 	public DrawCheckMarkView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// Size comes from the leading digits of the layout_width text, e.g. "60dp" gives 60. It
-		// then goes through dpToPx along with the stroke width.
+		// Size comes from the leading digits of the layout_width text, e.g. "60dp" gives 60; a
+		// text without them leaves 0. It then goes through dpToPx along with the stroke width.
 		String dimen = attrs.getAttributeValue(
 				"http://schemas.android.com/apk/res/android", "layout_width");
 
-		Matcher m = Pattern.compile("\\d*").matcher(dimen);
+		Matcher m = Pattern.compile("^\\d+").matcher(dimen);
 		if (m.find()) {
 			size = Float.valueOf(m.group());
 		}
@@ -59,6 +60,7 @@ public class DrawCheckMarkView extends View {
 
 	public DrawCheckMarkView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		initGeometry();
 	}
 
 	void initGeometry() {

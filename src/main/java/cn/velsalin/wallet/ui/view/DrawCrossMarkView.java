@@ -35,6 +35,7 @@ public class DrawCrossMarkView extends View {
 
 	public DrawCrossMarkView(Context context) {
 		super(context);
+		initGeometry();
 	}
 
 	public DrawCrossMarkView(Context context, AttributeSet attrs) {
@@ -43,7 +44,7 @@ public class DrawCrossMarkView extends View {
 		String dimen = attrs.getAttributeValue(
 				"http://schemas.android.com/apk/res/android", "layout_width");
 
-		Matcher m = Pattern.compile("\\d*").matcher(dimen);
+		Matcher m = Pattern.compile("^\\d+").matcher(dimen);
 		if (m.find()) {
 			size = Float.valueOf(m.group());
 		}
@@ -62,6 +63,7 @@ public class DrawCrossMarkView extends View {
 
 	public DrawCrossMarkView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		initGeometry();
 	}
 
 	void initGeometry() {
