@@ -59,7 +59,7 @@ public final class AboutActivity_ extends AppUpdateActivity
         // findViewById returns null when the layout lacks the id, so the click listener is
         // attached only when the button exists.
         if (updateButton != null) {
-            updateButton.setOnClickListener(new AboutClickListener2(this));
+            updateButton.setOnClickListener(new CheckUpdateClickListener(this));
         }
         initViews();
     }

@@ -42,7 +42,7 @@ public final class ChangePasswordActivity_ extends ChangePasswordActivity
         // the layout lacks it, no listener is set.
         View view = hasviews.findViewById(R.id.confirmBtn);
         if (view != null) {
-            view.setOnClickListener(new ChangePasswordClickListener(this));
+            view.setOnClickListener(new ChangePasswordConfirmClickListener(this));
         }
         initViews();
     }

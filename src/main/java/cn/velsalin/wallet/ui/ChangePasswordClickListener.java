@@ -3,14 +3,14 @@ package cn.velsalin.wallet.ui;
 import android.view.View;
 
 class ChangePasswordClickListener implements View.OnClickListener {
-    final ChangePasswordActivity_ activity;
+    final SettingActivity_ settingsActivity;
 
-    ChangePasswordClickListener(ChangePasswordActivity_ activity) {
-        this.activity = activity;
+    ChangePasswordClickListener(SettingActivity_ settingsActivity) {
+        this.settingsActivity = settingsActivity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.confirmButtonClicked();
+        settingsActivity.openChangePassword();
     }
 }

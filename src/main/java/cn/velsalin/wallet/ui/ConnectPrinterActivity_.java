@@ -47,11 +47,11 @@ public final class ConnectPrinterActivity_ extends BluetoothPrinterActivity
         // in the layout.
         View view = hasviews.findViewById(R.id.printBtn);
         if (view != null) {
-            view.setOnClickListener(new ScanClickListener(this));
+            view.setOnClickListener(new PrintTestPageClickListener(this));
         }
         view = hasviews.findViewById(R.id.refreshDiscovery);
         if (view != null) {
-            view.setOnClickListener(new CancelScanClickListener(this));
+            view.setOnClickListener(new StartScanClickListener(this));
         }
         // Item clicks work only when the layout has the device list view.
         if (deviceListView != null) {

@@ -19,7 +19,7 @@ public class SettingActivity extends android.support.v7.app.AppCompatActivity {
     WalletBaseApplication walletApp;
     DrawerMenu titleBar;
     ImageView avatarView;
-    RelativeLayout wxAccountRow, changePasswordRow, printerRow, logoutRow;
+    RelativeLayout wxAccountRow, printerRow, changeAppRow, aboutRow;
     Button logoutButton;
 
     void initViews() {

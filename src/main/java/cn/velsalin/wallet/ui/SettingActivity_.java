@@ -76,18 +76,15 @@ public final class SettingActivity_
     public void onViewChanged(HasViews hasViews) {
         wxAccountRow = ((RelativeLayout) hasViews.findViewById(R.id.wxUrlLayout));
         avatarView = ((ImageView) hasViews.findViewById(R.id.settingUserAvatar));
-        // Field names and ids differ here. The listener each row gets follows its id: aboutLayout
-        // gets AboutClickListener, changeAppLayout gets UserApplicationClickListener, and
-        // connectPrinterLayout gets ConnectPrinterClickListener.
-        printerRow = ((RelativeLayout) hasViews.findViewById(R.id.changeAppLayout));
-        logoutRow = ((RelativeLayout) hasViews.findViewById(R.id.aboutLayout));
+        changeAppRow = ((RelativeLayout) hasViews.findViewById(R.id.changeAppLayout));
+        aboutRow = ((RelativeLayout) hasViews.findViewById(R.id.aboutLayout));
         logoutButton = ((Button) hasViews.findViewById(R.id.logoutBtn));
-        changePasswordRow = ((RelativeLayout) hasViews.findViewById(R.id.connectPrinterLayout));
-        if (logoutRow!= null) {
-            logoutRow.setOnClickListener(new AboutClickListener(this));
+        printerRow = ((RelativeLayout) hasViews.findViewById(R.id.connectPrinterLayout));
+        if (aboutRow!= null) {
+            aboutRow.setOnClickListener(new AboutClickListener(this));
         }
-        if (printerRow!= null) {
-            printerRow.setOnClickListener(new UserApplicationClickListener(this));
+        if (changeAppRow!= null) {
+            changeAppRow.setOnClickListener(new UserApplicationClickListener(this));
         }
         if (logoutButton!= null) {
             logoutButton.setOnClickListener(new LogoutClickListener(this));
@@ -97,11 +94,11 @@ public final class SettingActivity_
             // view when present.
             View view = hasViews.findViewById(R.id.changePasswordLayout);
             if (view!= null) {
-                view.setOnClickListener(new ChangePasswordClickListener2(this));
+                view.setOnClickListener(new ChangePasswordClickListener(this));
             }
         }
-        if (changePasswordRow!= null) {
-            changePasswordRow.setOnClickListener(new ConnectPrinterClickListener(this));
+        if (printerRow!= null) {
+            printerRow.setOnClickListener(new ConnectPrinterClickListener(this));
         }
         // Called only after all fields and listeners are in place.
         initViews();

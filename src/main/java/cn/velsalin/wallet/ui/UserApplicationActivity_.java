@@ -97,7 +97,7 @@ public final class UserApplicationActivity_
         appGrid = ((GridView) hasViews.findViewById(R.id.applicationGrid));
         if (appGrid!= null) {
             // Item clicks are handled only if the grid exists in the layout.
-            appGrid.setOnItemClickListener(new UserApplicationClickListener2(this));
+            appGrid.setOnItemClickListener(new AppGridItemClickListener(this));
         }
         loadApplications();
     }

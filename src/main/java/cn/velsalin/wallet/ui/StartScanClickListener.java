@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards clicks to startScan; the clicked view is ignored.
  */
-class CancelScanClickListener implements View.OnClickListener {
+class StartScanClickListener implements View.OnClickListener {
 
     final ConnectPrinterActivity_ activity;
 
-    CancelScanClickListener(ConnectPrinterActivity_ activity) {
+    StartScanClickListener(ConnectPrinterActivity_ activity) {
         this.activity = activity;
     }
 

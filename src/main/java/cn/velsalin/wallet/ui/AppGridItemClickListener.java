@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * Forwards grid clicks to the activity by position only; view and id are ignored.
  */
-class UserApplicationClickListener2 implements AdapterView.OnItemClickListener {
+class AppGridItemClickListener implements AdapterView.OnItemClickListener {
 
     final UserApplicationActivity_  activity;
 
-    UserApplicationClickListener2(UserApplicationActivity_ activity) {
+    AppGridItemClickListener(UserApplicationActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards clicks to printTestPage; the clicked view is ignored.
  */
-class ScanClickListener implements View.OnClickListener {
+class PrintTestPageClickListener implements View.OnClickListener {
 
     final ConnectPrinterActivity_ activity;
 
-    ScanClickListener(ConnectPrinterActivity_ activity) {
+    PrintTestPageClickListener(ConnectPrinterActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends every click to the activity's checkUpdate; which view was clicked is ignored.
  */
-class AboutClickListener2 implements View.OnClickListener {
+class CheckUpdateClickListener implements View.OnClickListener {
 
     final AboutActivity_    activity;
 
-    AboutClickListener2(AboutActivity_ activity) {
+    CheckUpdateClickListener(AboutActivity_ activity) {
         this.activity = activity;
     }
 
