@@ -21,10 +21,10 @@ import java.util.List;
 public class WalletBaseApplication extends Application {
 
     // login account; HMAC key and seller id
-    public String userToken;
+    public String account;
     public LoginNoAppResponse loginResponse;
     // true for a main (parent) account
-    public boolean debugEnabled;
+    public boolean isMainAccount;
     public SubAccountList appSubAccounts;
     // screens to finish on logout
     public List<Activity> activities = new ArrayList<>();
@@ -121,7 +121,7 @@ public class WalletBaseApplication extends Application {
 
     public void logout() {
         loggedIn = false;
-        userToken = null;
+        account = null;
         userApplications = null;
         selectedApp = null;
         loginResponse = null;

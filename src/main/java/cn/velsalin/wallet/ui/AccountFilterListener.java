@@ -26,7 +26,7 @@ class AccountFilterListener implements com.warmtel.expandtab.PopOneListView.OnSe
                         if (activity.canQuery()) {
                             activity.queryParams.operatorId = null;
                         } else {
-                            activity.queryParams.operatorId = activity.userSession.userToken;
+                            activity.queryParams.operatorId = activity.userSession.account;
                         }
                     } else {
                         int subAccountIndex;
@@ -45,7 +45,7 @@ class AccountFilterListener implements com.warmtel.expandtab.PopOneListView.OnSe
                         if (activity.canQuery()) {
                             activity.queryParams.sellerId = null;
                         } else {
-                            activity.queryParams.sellerId = activity.userSession.userToken;
+                            activity.queryParams.sellerId = activity.userSession.account;
                         }
                     } else {
                         int subAccountIndex;

@@ -59,14 +59,14 @@ public class BillDetailSuccActivity extends android.support.v7.app.AppCompatActi
 	Handler handler = new Handler(new RevertHandlerCallback(this));
 
 	/**
-	 * Debug mode always allows refunds. Otherwise acl_refund 2 allows any bill, 1 allows only
-	 * bills whose currentAccount equals userToken, and any other value denies.
+	 * A main account may always refund. Otherwise acl_refund 2 allows any bill, 1 allows only
+	 * bills whose currentAccount equals the session's account, and any other value denies.
 	 */
 	private boolean canRefund(){
 		boolean ret = true;
-		if (!userSession.debugEnabled){
+		if (!userSession.isMainAccount){
 			UserApplication app = userSession.getSelectedApp();
-			if (app.acl_refund == 2 || (app.acl_refund == 1 && currentAccount.equals(userSession.userToken))) {
+			if (app.acl_refund == 2 || (app.acl_refund == 1 && currentAccount.equals(userSession.account))) {
 				ret = true;
 			} else {
 				ret = false;
@@ -106,11 +106,11 @@ public class BillDetailSuccActivity extends android.support.v7.app.AppCompatActi
 			progressDialog.setMessage("正在退款，请稍候...");
 			progressDialog.show();
 
-            // Debug sessions send userToken for both account fields instead of the login response.
+            // Main-account sessions send the account for both account fields instead of the login response.
             Map<String, String> optional = new HashMap<String, String>(1);
-            if (userSession.debugEnabled) {
-                optional.put("parent_account", userSession.userToken);
-                optional.put("sub_account_name", userSession.userToken);
+            if (userSession.isMainAccount) {
+                optional.put("parent_account", userSession.account);
+                optional.put("sub_account_name", userSession.account);
             } else {
                 optional.put("parent_account", userSession.loginResponse.parent_account);
                 optional.put("sub_account_name", userSession.loginResponse.account_name);
@@ -134,7 +134,7 @@ public class BillDetailSuccActivity extends android.support.v7.app.AppCompatActi
                 // Refunds the full bill amount, in the same integer unit that the views divide by
                 // 100 for display.
                 refundReqParam.refundFee = billTotalFee;
-                refundReqParam.operatorId = userSession.userToken;
+                refundReqParam.operatorId = userSession.account;
                 refundReqParam.refundReason = data.getStringExtra("reason");
                 refundReqParam.optional = optional;
 

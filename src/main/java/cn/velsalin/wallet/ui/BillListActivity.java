@@ -45,9 +45,9 @@ public class BillListActivity extends android.support.v7.app.AppCompatActivity {
 	boolean refundMode;
 
 	final boolean canQuery(){
-		// Full queries need debug mode or acl_query 2; otherwise initViews limits results to the
+		// Full queries need a main account or acl_query 2; otherwise initViews limits results to the
 		// user's own sellerId.
-		return userSession.debugEnabled || userSession.getSelectedApp().acl_query == 2;
+		return userSession.isMainAccount || userSession.getSelectedApp().acl_query == 2;
 	}
 
 	private List<com.warmtel.expandtab.KeyValueBean> accountOptions;
@@ -182,7 +182,7 @@ public class BillListActivity extends android.support.v7.app.AppCompatActivity {
 		queryParams.refundResult = false;
 		// Users without full query rights only see orders with their own seller id.
 		if (!canQuery()){
-			queryParams.sellerId = userSession.userToken;
+			queryParams.sellerId = userSession.account;
 		}
 
 		initTabs();

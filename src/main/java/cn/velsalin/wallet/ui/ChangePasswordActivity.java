@@ -88,9 +88,9 @@ public class ChangePasswordActivity extends android.support.v7.app.AppCompatActi
                         confirmPasswordEdit.setPadding(errorPadding, errorPadding, errorPadding, errorPadding);
                     } else {
                         confirmPasswordError.setVisibility(View.INVISIBLE);
-                        String oldPasswordDigest = BCSecurityUtil.getHmacDigest(oldPasswordEdit.getText().toString(), session.userToken, "HmacMD5");
-                        String newPasswordDigest = BCSecurityUtil.getHmacDigest(newPasswordEdit.getText().toString(), session.userToken, "HmacMD5");
-                        submitPasswordChange(session.userToken, newPasswordDigest, oldPasswordDigest, session.loginResponse.session_id);
+                        String oldPasswordDigest = BCSecurityUtil.getHmacDigest(oldPasswordEdit.getText().toString(), session.account, "HmacMD5");
+                        String newPasswordDigest = BCSecurityUtil.getHmacDigest(newPasswordEdit.getText().toString(), session.account, "HmacMD5");
+                        submitPasswordChange(session.account, newPasswordDigest, oldPasswordDigest, session.loginResponse.session_id);
                     }
                 }
             }

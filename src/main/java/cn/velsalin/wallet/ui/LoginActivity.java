@@ -67,7 +67,7 @@ public class LoginActivity extends LoginBaseActivity {
 
     void sendLogin(boolean main, String acc, String pwd, boolean demo) {
         account = acc;
-        walletApp.debugEnabled = main;
+        walletApp.isMainAccount = main;
         walletApp.demoMode = demo;
         //以账号为密钥对密码做HmacMD5摘要，演示登录不保存登录信息
         WelcomeBackActivity.login(this, main, acc, BCSecurityUtil.getHmacDigest(pwd, acc, "HmacMD5"), !demo);

@@ -108,10 +108,10 @@ public class PayAmountActivity extends android.support.v7.app.AppCompatActivity 
         }
     }
 
-    public void submitOrder(String appId, String userToken, String sessionId) {
+    public void submitOrder(String appId, String account, String sessionId) {
         progressDialog.show();
         // Runs on the shared executor. PaymentMessageHandler dismisses the dialog on any message.
-        BCCache.executorService.execute(new SubAccountQueryTask(this, userToken, sessionId, appId));
+        BCCache.executorService.execute(new SubAccountQueryTask(this, account, sessionId, appId));
     }
 
     void onNoteResult(int resultCode, Intent data) {
@@ -149,7 +149,7 @@ public class PayAmountActivity extends android.support.v7.app.AppCompatActivity 
         progressDialog.setCancelable(false);
 
         // Runs as soon as the views are set up, so app.loginResponse must already be set.
-        submitOrder(app.getAppName(), app.userToken, app.loginResponse.session_id);
+        submitOrder(app.getAppName(), app.account, app.loginResponse.session_id);
     }
 
     void openGoodsList() {

@@ -85,18 +85,18 @@ public class QrCodeScannerActivity extends android.support.v7.app.AppCompatActiv
                 if (note != null && note.length() != 0) {
                     optParams.put("note", note);
                 }
-                // In debug mode, userToken fills both account fields. Otherwise loginResponse must
+                // For a main account, the account fills both account fields. Otherwise loginResponse must
                 // be non-null.
-                if(app.debugEnabled) {
-                    optParams.put("parent_account", app.userToken);
-                    optParams.put("sub_account_name", app.userToken);
+                if(app.isMainAccount) {
+                    optParams.put("parent_account", app.account);
+                    optParams.put("sub_account_name", app.account);
                 } else {
                     optParams.put("parent_account", app.loginResponse.parent_account);
                     optParams.put("sub_account_name", app.loginResponse.account_name);
                 }
 
                 // The amount is in the smallest unit. The display below divides it by 100.
-                BCOfflinePay.getInstance().reqOfflinePayAsync(app.isWxSubMch(), channelType, app.userToken,
+                BCOfflinePay.getInstance().reqOfflinePayAsync(app.isWxSubMch(), channelType, app.account,
                         "线下消费", billTotalFee, tradeNo, optParams, app.getAppConfig(), authorizationCode,
                         null, null, new QrCodeScannerPayCallback(this));
             }
@@ -109,9 +109,9 @@ public class QrCodeScannerActivity extends android.support.v7.app.AppCompatActiv
         progressDialog.setMessage("订单撤销中，请稍候...");
         progressDialog.show();
         Map<String, String> optParams = new HashMap<>(1);
-        if(app.debugEnabled) {
-            optParams.put("parent_account", app.userToken);
-            optParams.put("sub_account_name", app.userToken);
+        if(app.isMainAccount) {
+            optParams.put("parent_account", app.account);
+            optParams.put("sub_account_name", app.account);
         } else {
             optParams.put("parent_account", app.loginResponse.parent_account);
             optParams.put("sub_account_name", app.loginResponse.account_name);
@@ -138,9 +138,9 @@ public class QrCodeScannerActivity extends android.support.v7.app.AppCompatActiv
                     BillDetailSuccActivity_.newIntentBuilder(this)
                             .setChannelTypes(channelType.name().startsWith("WX") ? "WX" : "ALI")
                             .setSubChannelType(channelType.name()).setBillTotalFee(billTotalFee).setBillNum(tradeNo)
-                            .setBillDate(new Date().getTime()).setSellerId(app.userToken)
-                            .setSubAccName(app.debugEnabled ? app.userToken : app.loginResponse.account_name)
-                            .setParentAcc(app.debugEnabled ? app.userToken : app.loginResponse.parent_account)
+                            .setBillDate(new Date().getTime()).setSellerId(app.account)
+                            .setSubAccName(app.isMainAccount ? app.account : app.loginResponse.account_name)
+                            .setParentAcc(app.isMainAccount ? app.account : app.loginResponse.parent_account)
                             .setNote(note).start();
                 }
                 // falls through

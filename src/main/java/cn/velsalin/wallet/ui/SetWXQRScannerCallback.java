@@ -37,7 +37,7 @@ class SetWXQRScannerCallback implements BarcodeCallback {
             WxOfficialAccountApi service = RetrofitClient.getRetrofit().create(WxOfficialAccountApi.class);
             Map<String, String> params = new HashMap<>();
 
-            params.put("account", activity.walletApp.userToken);
+            params.put("account", activity.walletApp.account);
             params.put("session_id", activity.walletApp.loginResponse.session_id);
             params.put("wx_office_account", wxQrUrl);
 

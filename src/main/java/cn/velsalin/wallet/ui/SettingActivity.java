@@ -29,7 +29,7 @@ public class SettingActivity extends android.support.v7.app.AppCompatActivity {
 
         ImageLoader.getInstance().displayImage(walletApp.getAppAvatarUri(), avatarView);
 
-        if (walletApp.debugEnabled) {
+        if (walletApp.isMainAccount) {
             wxAccountRow.setVisibility(View.VISIBLE);
             wxAccountRow.setOnClickListener(new WxAccountClickListener(this));
         }

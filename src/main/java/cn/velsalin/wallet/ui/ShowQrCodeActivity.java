@@ -78,8 +78,8 @@ public class ShowQrCodeActivity extends android.support.v7.app.AppCompatActivity
 
         if (session.loginResponse.upload_user_photo_date != null) {
             String userPhotoUrl;
-            if (session.debugEnabled) {
-                userPhotoUrl = String.format(Locale.getDefault(), "http://pic.wallet.example/images/userphoto/%s?v=%d", BCSecurityUtil.getMessageMD5Digest(session.userToken + "_user_photo"),
+            if (session.isMainAccount) {
+                userPhotoUrl = String.format(Locale.getDefault(), "http://pic.wallet.example/images/userphoto/%s?v=%d", BCSecurityUtil.getMessageMD5Digest(session.account + "_user_photo"),
                         session.loginResponse.upload_user_photo_date);
             } else {
                 userPhotoUrl = String.format(Locale.getDefault(), "http://pic.wallet.example/images/userphoto/%s?v=%d", BCSecurityUtil.getMessageMD5Digest(session.loginResponse.parent_account + "_user_photo"),
@@ -130,9 +130,9 @@ public class ShowQrCodeActivity extends android.support.v7.app.AppCompatActivity
                     .setSubChannelType(channelType.name())
                     .setBillTotalFee(totalFee)
                     .setBillNum(orderNo).setBillDate(new Date().getTime())
-                    .setSellerId(session.userToken)
-                    .setSubAccName(session.debugEnabled ? session.userToken : session.loginResponse.account_name)
-                    .setParentAcc(session.debugEnabled ? session.userToken : session.loginResponse.parent_account)
+                    .setSellerId(session.account)
+                    .setSubAccName(session.isMainAccount ? session.account : session.loginResponse.account_name)
+                    .setParentAcc(session.isMainAccount ? session.account : session.loginResponse.parent_account)
                     .setNote(note)
                     .start();
         }
@@ -164,9 +164,9 @@ public class ShowQrCodeActivity extends android.support.v7.app.AppCompatActivity
         progressDialog.show();
 
         Map<String, String> reqMap = new HashMap<>(1);
-        if (session.debugEnabled) {
-            reqMap.put("parent_account", session.userToken);
-            reqMap.put("sub_account_name", session.userToken);
+        if (session.isMainAccount) {
+            reqMap.put("parent_account", session.account);
+            reqMap.put("sub_account_name", session.account);
         } else {
             reqMap.put("parent_account", session.loginResponse.parent_account);
             reqMap.put("sub_account_name", session.loginResponse.account_name);
@@ -185,15 +185,15 @@ public class ShowQrCodeActivity extends android.support.v7.app.AppCompatActivity
         if (note != null && note.length() != 0) {
             attachedData.put("note", note);
         }
-        if (session.debugEnabled) {
-            attachedData.put("parent_account", session.userToken);
-            attachedData.put("sub_account_name", session.userToken);
+        if (session.isMainAccount) {
+            attachedData.put("parent_account", session.account);
+            attachedData.put("sub_account_name", session.account);
         } else {
             attachedData.put("parent_account", session.loginResponse.parent_account);
             attachedData.put("sub_account_name", session.loginResponse.account_name);
         }
 
-        BCOfflinePay.getInstance().reqQRCodeAsync(session.isWxSubMch(), channelType, session.userToken, "线下消费", totalFee, orderNo, attachedData, session.getAppConfig(), true, qrCodeSize, new QrCodeRequestCallback(this));
+        BCOfflinePay.getInstance().reqQRCodeAsync(session.isWxSubMch(), channelType, session.account, "线下消费", totalFee, orderNo, attachedData, session.getAppConfig(), true, qrCodeSize, new QrCodeRequestCallback(this));
     }
 
     @Override

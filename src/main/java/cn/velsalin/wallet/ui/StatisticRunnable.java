@@ -46,14 +46,14 @@ class StatisticRunnable implements Runnable {
         // order gives a different digest.
         params.put("app_sign", BCSecurityUtil.getMessageMD5Digest(appSignSrc));
 
-        // Admin view is requested when debug is on or the selected app's acl_query equals 2.
-        if (activity.session.debugEnabled || activity.session.getSelectedApp().acl_query == 2) {
+        // Admin view is requested for a main account or when the selected app's acl_query equals 2.
+        if (activity.session.isMainAccount || activity.session.getSelectedApp().acl_query == 2) {
             params.put("is_admin", true);
         } else {
             params.put("is_admin", false);
         }
 
-        params.put("seller_id", activity.session.userToken);
+        params.put("seller_id", activity.session.account);
 
         Gson gson = new Gson();
         String requestParamStr = gson.toJson(params);

@@ -18,13 +18,13 @@ import java.util.Map;
 class SubAccountQueryTask implements Runnable {
 
     final PayAmountActivity activity;
-    final String userToken;
+    final String account;
     final String sessionId;
     final String appId;
 
-    SubAccountQueryTask(PayAmountActivity activity, String userToken, String sessionId, String appId) {
+    SubAccountQueryTask(PayAmountActivity activity, String account, String sessionId, String appId) {
         this.activity = activity;
-        this.userToken = userToken;
+        this.account = account;
         this.sessionId = sessionId;
         this.appId = appId;
     }
@@ -32,7 +32,7 @@ class SubAccountQueryTask implements Runnable {
     @Override
     public void run() {
         Map<String, Object> body = new HashMap<String, Object>(3);
-        body.put("account", userToken);
+        body.put("account", account);
         body.put("session_id", sessionId);
         body.put("app_name", appId);
 

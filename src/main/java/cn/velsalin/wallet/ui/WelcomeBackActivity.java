@@ -29,8 +29,7 @@ public class WelcomeBackActivity extends LoginBaseActivity {
         // screen starts.
         CachedLoginAcc loginAcc = loginCache.getCachedLogin();
         account = loginAcc.account;
-        // debugEnabled follows the account type: true for a main account.
-        walletApp.debugEnabled = loginAcc.isMainAcc;
+        walletApp.isMainAccount = loginAcc.isMainAcc;
 
         // The cached password goes straight to login; the password field is not set here.
         login(this, loginAcc.isMainAcc, account, loginAcc.password, false);

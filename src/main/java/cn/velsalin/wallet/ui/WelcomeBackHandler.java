@@ -20,7 +20,7 @@ class WelcomeBackHandler implements Handler.Callback {
         switch (msg.what) {
             case 1:
                 activity.walletApp.setLoggedIn(true);
-                activity.walletApp.userToken = activity.account;
+                activity.walletApp.account = activity.account;
                 String selected = activity.loginCache.getSelectedApp();
                 // Restores the cached app by name. -1 means it was not found, so the user picks
                 // from the list.
@@ -35,7 +35,7 @@ class WelcomeBackHandler implements Handler.Callback {
             // Logged in, but the account is inactive; the app list opens in activation mode.
             case 2:
                 activity.walletApp.setLoggedIn(true);
-                activity.walletApp.userToken = activity.account;
+                activity.walletApp.account = activity.account;
                 UserApplicationActivity_.intentBuilder(activity).needActive(true).start();
                 activity.finish();
                 break;

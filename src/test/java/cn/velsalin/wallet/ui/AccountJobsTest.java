@@ -150,7 +150,7 @@ public class AccountJobsTest extends AppTestBase {
         Intent next = logIn(true, MERCHANT, "merchant123");
         assertStarts(UserApplicationActivity_.class, next);
         assertFalse(next.getBooleanExtra("needActive", true));
-        assertEquals(MERCHANT, app.userToken);
+        assertEquals(MERCHANT, app.account);
         assertTrue(app.isLoggedIn());
         assertTrue(prefs().getBoolean("BC_WALLET_USER_TYPE", false));
         assertEquals(MERCHANT, prefs().getString("BC_WALLET_USER_EMAIL", null));
@@ -160,7 +160,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void logInAsSubAccount() {
         assertStarts(UserApplicationActivity_.class, logIn(false, "cashier1", "cashier123"));
-        assertEquals("cashier1", app.userToken);
+        assertEquals("cashier1", app.account);
         assertFalse(prefs().getBoolean("BC_WALLET_USER_TYPE", true));
         assertEquals(digest("cashier123", "cashier1"), prefs().getString("BC_WALLET_MASKED_PASSWORD", null));
     }
@@ -184,7 +184,7 @@ public class AccountJobsTest extends AppTestBase {
         LoginActivity_ login = start(LoginActivity_.class);
         click(login, R.id.tryReq);
         UserApplicationActivity_ apps = open(nextStarted(login));
-        assertEquals("demo@example.com", app.userToken);
+        assertEquals("demo@example.com", app.account);
         GridView grid = (GridView) apps.findViewById(R.id.applicationGrid);
         grid.performItemClick(null, 0, 0);
         assertStarts(GoodsCartActivity_.class, nextStarted(apps));
@@ -200,7 +200,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("teahouse", app.getAppName());
         // without a cached app the user chooses one
         assertStarts(UserApplicationActivity_.class, signIn(false, "cashier1", "cashier123", null));
-        assertEquals("cashier1", app.userToken);
+        assertEquals("cashier1", app.account);
     }
 
     @Test
@@ -401,7 +401,7 @@ public class AccountJobsTest extends AppTestBase {
         assertStarts(LoginActivity_.class, nextStarted(settings));
         assertTrue(settings.isFinishing());
         assertFalse(app.isLoggedIn());
-        assertNull(app.userToken);
+        assertNull(app.account);
         assertNull(prefs().getString("BC_WALLET_MASKED_PASSWORD", null));
         assertNull(prefs().getString("BC_WALLET_SELECTED_APP", null));
     }

@@ -87,7 +87,7 @@ public class DrawerMenu {
         String avatarUri = ((WalletBaseApplication)activity.getApplication()).getAppAvatarUri();
         ImageLoader.getInstance().displayImage(avatarUri, userAvatar);
         ((TextView)activity.findViewById(R.id.appName)).setText(((WalletBaseApplication) activity.getApplication()).getDisplayName());
-        ((TextView)activity.findViewById(R.id.userMail)).setText(((WalletBaseApplication) activity.getApplication()).userToken);
+        ((TextView)activity.findViewById(R.id.userMail)).setText(((WalletBaseApplication) activity.getApplication()).account);
 
         menuPayBtn = ((LinearLayout) activity.findViewById(R.id.menuPayBtn));
         menuBillBtn = ((LinearLayout) activity.findViewById(R.id.menuBillBtn));

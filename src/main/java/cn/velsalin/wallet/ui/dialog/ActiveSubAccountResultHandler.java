@@ -34,7 +34,7 @@ class ActiveSubAccountResultHandler implements Handler.Callback {
             WalletCache cache = new WalletCache(activity);
             cache.clearSelectedApp();
             // message holds the new password, which the task stores only on a 1001 outcome.
-            cache.saveLogin(false, activity.sessionInfo.userToken, activity.message);
+            cache.saveLogin(false, activity.sessionInfo.account, activity.message);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else if (msg.what == 1002) {

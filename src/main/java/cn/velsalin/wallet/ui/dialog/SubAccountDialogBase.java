@@ -88,12 +88,12 @@ public class SubAccountDialogBase extends android.support.v7.app.AppCompatActivi
             passwordConfirmView.setBackgroundDrawable(getResources().getDrawable(R.drawable.red_round_rect_stroke));
             passwordConfirmView.setPadding(padding, padding, padding, padding);
         } else {
-            // Only the HmacMD5 digest keyed with userToken is passed on, not the typed text.
+            // Only the HmacMD5 digest keyed with the account is passed on, not the typed text.
             String password = BCSecurityUtil.getHmacDigest(
                     passwordView.getText().toString(),
-                    sessionInfo.userToken,
+                    sessionInfo.account,
                     "HmacMD5");
-            activate(sessionInfo.userToken,
+            activate(sessionInfo.account,
                     sessionInfo.loginResponse.session_id,
                     sessionInfo.loginResponse.object_id,
                     password,
@@ -103,7 +103,7 @@ public class SubAccountDialogBase extends android.support.v7.app.AppCompatActivi
 
     void rejectActivation() {
         // Rejection passes a null password with is2Parent set to false.
-        activate(sessionInfo.userToken,
+        activate(sessionInfo.account,
                 sessionInfo.loginResponse.session_id,
                 sessionInfo.loginResponse.object_id,
                 null,
