@@ -21,7 +21,7 @@ public class LoginActivity extends LoginBaseActivity {
 
     ImageView parentTabIcon, subTabIcon;
 
-    TextView parentTab, subTab, footerView, versionView, titleView;
+    TextView parentTab, subTab, applyView, demoLoginView, forgotPasswordView;
 
     EditText accountField, passwordField;
 

@@ -39,24 +39,20 @@ public final class LoginActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // Field names do not match the ids they read. For example, parentTabIcon reads
-        // childAccTabIcon and subTabIcon reads managerAccTabIcon. The listeners below follow the
-        // fields.
         parentTabIcon = ((ImageView) hasViews.findViewById(cn.velsalin.wallet.R.id.childAccTabIcon));
         subTabIcon = ((ImageView) hasViews.findViewById(cn.velsalin.wallet.R.id.managerAccTabIcon));
-        footerView = ((TextView) hasViews.findViewById(cn.velsalin.wallet.R.id.applyReq));
+        applyView = ((TextView) hasViews.findViewById(cn.velsalin.wallet.R.id.applyReq));
         parentTab = ((TextView) hasViews.findViewById(cn.velsalin.wallet.R.id.childAccTab));
-        versionView = ((TextView) hasViews.findViewById(cn.velsalin.wallet.R.id.tryReq));
+        demoLoginView = ((TextView) hasViews.findViewById(cn.velsalin.wallet.R.id.tryReq));
         passwordField = ((EditText) hasViews.findViewById(cn.velsalin.wallet.R.id.password));
         subTab = ((TextView) hasViews.findViewById(cn.velsalin.wallet.R.id.managerAccTab));
         accountField = ((EditText) hasViews.findViewById(cn.velsalin.wallet.R.id.username));
-        titleView = ((TextView) hasViews.findViewById(cn.velsalin.wallet.R.id.forgotPassword));
+        forgotPasswordView = ((TextView) hasViews.findViewById(cn.velsalin.wallet.R.id.forgotPassword));
         if (parentTab!= null) {
             parentTab.setOnClickListener(new ParentModeClickListener(this));
         }
-        if (versionView!= null) {
-            // versionView, bound to tryReq, gets the demo login handler.
-            versionView.setOnClickListener(new DemoLoginClickListener(this));
+        if (demoLoginView!= null) {
+            demoLoginView.setOnClickListener(new DemoLoginClickListener(this));
         }
         if (subTab!= null) {
             subTab.setOnClickListener(new SubModeClickListener(this));
@@ -68,13 +64,11 @@ public final class LoginActivity_
                 view.setOnClickListener(new LoginClickListener(this));
             }
         }
-        if (footerView!= null) {
-            // footerView, bound to applyReq, opens the apply flow.
-            footerView.setOnClickListener(new ApplyClickListener(this));
+        if (applyView!= null) {
+            applyView.setOnClickListener(new ApplyClickListener(this));
         }
-        if (titleView!= null) {
-            // titleView, bound to forgotPassword, gets the password retrieval handler.
-            titleView.setOnClickListener(new RetrievePasswordClickListener(this));
+        if (forgotPasswordView!= null) {
+            forgotPasswordView.setOnClickListener(new RetrievePasswordClickListener(this));
         }
         // initViews runs after all fields and listeners are in place. A missing id leaves its
         // field null.

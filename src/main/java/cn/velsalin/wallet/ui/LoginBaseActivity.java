@@ -8,13 +8,13 @@ import cn.velsalin.wallet.ui.common.WalletCache;
 
 /**
  * Shared state of the screens that log in through LoginRunnable (welcome back and manual login).
- * password carries LoginRunnable's error text; WelcomeBackHandler handles the outcome.
+ * errorMessage carries LoginRunnable's error text; WelcomeBackHandler handles the outcome.
  */
 public abstract class LoginBaseActivity extends AppCompatActivity {
     WalletBaseApplication walletApp;
     WalletCache loginCache;
 
-    String account, password;
+    String account, errorMessage;
 
     Handler handler = new Handler(new WelcomeBackHandler(this));
 }

@@ -17,29 +17,29 @@ import java.util.Map;
 /**
  * Posts the login request and parses the reply, storing results on walletApp. It posts 1 for
  * active and ready, 2 for inactive, and 99 for failure. On failure the display text goes into
- * activity.password.
+ * activity.errorMessage.
  */
 class LoginRunnable implements Runnable {
 
     final LoginBaseActivity activity;
     final String url;
     final Map params;
-    final boolean requireActive;
+    final boolean isMainAccount;
 
     // 如果登录成功，是否保存登录账号信息
     final boolean saveLogin;
 
-    final String phone;
+    final String account;
     final String password;
 
-    LoginRunnable(LoginBaseActivity activity, String url, Map params, boolean requireActive, boolean saveLogin,
-                      String phone, String password) {
+    LoginRunnable(LoginBaseActivity activity, String url, Map params, boolean isMainAccount, boolean saveLogin,
+                      String account, String password) {
         this.activity = activity;
         this.url = url;
         this.params = params;
-        this.requireActive = requireActive;
+        this.isMainAccount = isMainAccount;
         this.saveLogin = saveLogin;
-        this.phone = phone;
+        this.account = account;
         this.password = password;
     }
 
@@ -53,7 +53,7 @@ class LoginRunnable implements Runnable {
         // A non-200 status and an empty body both produce the same connectivity message.
         if (response.code != 200) {
             msg.what = 99;
-            activity.password = "登录失败，请确认您的手机联网状态再重试";
+            activity.errorMessage = "登录失败，请确认您的手机联网状态再重试";
 
         } else {
 
@@ -61,7 +61,7 @@ class LoginRunnable implements Runnable {
 
             if (message == null || message.length() == 0) {
                 msg.what = 99;
-                activity.password = "登录失败，请确认您的手机联网状态再重试";
+                activity.errorMessage = "登录失败，请确认您的手机联网状态再重试";
 
             } else {
 
@@ -84,7 +84,7 @@ class LoginRunnable implements Runnable {
                 // A null parse result is treated like a network failure.
                 if (result == null) {
                     msg.what = 99;
-                    activity.password = "登录失败，请确认您的手机联网状态再重试";
+                    activity.errorMessage = "登录失败，请确认您的手机联网状态再重试";
 
                 } else {
 
@@ -105,17 +105,17 @@ class LoginRunnable implements Runnable {
                                 // needs an app.
                                 if (detail == null || detail.size() == 0) {
                                     msg.what = 99;
-                                    activity.password = "您尚未在PayHub控制台创建应用，无法使用收款功能";
+                                    activity.errorMessage = "您尚未在PayHub控制台创建应用，无法使用收款功能";
 
                                 } else {
                                     activity.walletApp.setUserApplications(detail);
 
-                                    // Active means requireActive is set or the server's active is
+                                    // Active means a main account or the server's active is
                                     // TRUE; a null active counts as inactive. Login is saved only
                                     // on this path.
-                                    if (requireActive || (result.active != null && result.active)) {
+                                    if (isMainAccount || (result.active != null && result.active)) {
                                         if (saveLogin) {
-                                            activity.loginCache.saveLogin(requireActive, this.phone, password);
+                                            activity.loginCache.saveLogin(isMainAccount, account, password);
                                         }
                                         msg.what = 1;
 
@@ -128,11 +128,11 @@ class LoginRunnable implements Runnable {
                                 }
                             } else {
                                 msg.what = 99;
-                                activity.password = "您尚未在PayHub控制台创建应用，无法使用收款功能";
+                                activity.errorMessage = "您尚未在PayHub控制台创建应用，无法使用收款功能";
                             }
                         } else {
                             msg.what = 99;
-                            activity.password = "您尚未在PayHub认证，无法使用收款功能";
+                            activity.errorMessage = "您尚未在PayHub认证，无法使用收款功能";
                         }
 
                     } else {
@@ -141,7 +141,7 @@ class LoginRunnable implements Runnable {
                         // before the error text is built.
                         activity.loginCache.clearSelectedApp();
                         activity.loginCache.clearMaskedPassword();
-                        activity.password = "登录失败，详细信息：" + result.getErrDetail();
+                        activity.errorMessage = "登录失败，详细信息：" + result.getErrDetail();
                     }
                 }
             }

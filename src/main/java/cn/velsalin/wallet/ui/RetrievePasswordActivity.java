@@ -29,7 +29,7 @@ public class RetrievePasswordActivity extends android.support.v7.app.AppCompatAc
 
     String message;
 
-    boolean codeSent;
+    boolean isMainAccount;
 
     WalletBaseApplication session;
 

@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Final subclass of the retrieve-password screen. It fills the base class's session, codeSent and
+ * Final subclass of the retrieve-password screen. It fills the base class's session, isMainAccount and
  * view fields, then calls initViews once the views exist.
  */
 public final class RetrievePasswordActivity_ extends cn.velsalin.wallet.ui.RetrievePasswordActivity
@@ -34,7 +34,7 @@ public final class RetrievePasswordActivity_ extends cn.velsalin.wallet.ui.Retri
     }
 
     /**
-     * Runs before super.onCreate, so session and codeSent are already set when the base onCreate
+     * Runs before super.onCreate, so session and isMainAccount are already set when the base onCreate
      * executes.
      */
     private void init_(Bundle savedInstanceState) {
@@ -47,10 +47,10 @@ public final class RetrievePasswordActivity_ extends cn.velsalin.wallet.ui.Retri
         Intent intent = getIntent();
         Bundle extras_ = intent.getExtras();
         if (extras_!= null) {
-            // Guarded by containsKey, so a missing extra leaves codeSent at its current value
+            // Guarded by containsKey, so a missing extra leaves isMainAccount at its current value
             // instead of resetting it to false.
             if (extras_.containsKey("isMainAcc")) {
-                codeSent = extras_.getBoolean("isMainAcc");
+                isMainAccount = extras_.getBoolean("isMainAcc");
             }
         }
     }
@@ -89,7 +89,7 @@ public final class RetrievePasswordActivity_ extends cn.velsalin.wallet.ui.Retri
     @Override
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
-        // Re-reads the extras so a replacement intent also updates codeSent.
+        // Re-reads the extras so a replacement intent also updates isMainAccount.
         loadIntentExtras();
     }
 

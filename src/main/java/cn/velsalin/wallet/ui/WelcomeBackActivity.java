@@ -31,28 +31,28 @@ public class WelcomeBackActivity extends LoginBaseActivity {
         account = loginAcc.account;
         walletApp.isMainAccount = loginAcc.isMainAcc;
 
-        // The cached password goes straight to login; the password field is not set here.
+        // The cached password goes straight to login.
         login(this, loginAcc.isMainAcc, account, loginAcc.password, false);
     }
 
-    static void login(LoginBaseActivity screen, final boolean isMainAccount, final String account, final String password, boolean alreadyShow) {
+    static void login(LoginBaseActivity screen, final boolean isMainAccount, final String account, final String password, boolean saveLogin) {
         String requestUrl;
-        Map obj = new HashMap();
+        Map params = new HashMap();
         // The host is picked per call, so repeated logins may go to different hosts.
         String host = BCHttpClientUtil.getRandomHost();
 
         //主账户与子账户使用不同的登录接口
         if(isMainAccount) {
-            obj.put("parent_account", account);
+            params.put("parent_account", account);
             requestUrl = host + "rest/account/login";
         }else {
-            obj.put("account", account);
+            params.put("account", account);
             requestUrl = host + "rest/subaccount/login";
         }
-        obj.put("password", password);
+        params.put("password", password);
 
         // The request runs on the shared executor, off the main thread, and LoginRunnable gets the
         // credentials with it.
-        BCCache.executorService.execute(new LoginRunnable(screen, requestUrl, obj, isMainAccount, alreadyShow, account, password));
+        BCCache.executorService.execute(new LoginRunnable(screen, requestUrl, params, isMainAccount, saveLogin, account, password));
     }
 }

@@ -40,8 +40,7 @@ class WelcomeBackHandler implements Handler.Callback {
                 activity.finish();
                 break;
             case 99:
-                // Here activity.password holds the error text set by LoginRunnable.
-                Toast.makeText(activity, activity.password, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.errorMessage, Toast.LENGTH_SHORT).show();
                 // error happens, reset the login marks
                 activity.loginCache.clearMaskedPassword();
                 // Both cached marks are cleared so the next start goes through manual login.
