@@ -44,17 +44,17 @@ public final class GoodsCartActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         keyButton6 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum6));
-        channelGroup = ((SegmentedGroup) hasViews.findViewById(cn.velsalin.wallet.R.id.payTypeSegment));
+        payTypeGroup = ((SegmentedGroup) hasViews.findViewById(cn.velsalin.wallet.R.id.payTypeSegment));
         keyButton7 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum7));
         keyButton8 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum8));
         keyButton3 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum3));
-        alipayRadio = ((RadioButton) hasViews.findViewById(cn.velsalin.wallet.R.id.payTypeScanButton));
+        scanTypeRadio = ((RadioButton) hasViews.findViewById(cn.velsalin.wallet.R.id.payTypeScanButton));
         amountView = ((TextView) hasViews.findViewById(cn.velsalin.wallet.R.id.priceView));
         keyButton4 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum4));
         keyButton9 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum9));
         keyButton2 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum2));
         keyButton5 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum5));
-        wechatRadio = ((RadioButton) hasViews.findViewById(cn.velsalin.wallet.R.id.payTypeQRButton));
+        qrTypeRadio = ((RadioButton) hasViews.findViewById(cn.velsalin.wallet.R.id.payTypeQRButton));
         keyButton0 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum0));
         keyButton1 = ((Button) hasViews.findViewById(cn.velsalin.wallet.R.id.keyNum1));
         {
@@ -79,11 +79,11 @@ public final class GoodsCartActivity_
         }
         // The payment-type buttons are kept as fields and also get listeners. Either one may be
         // null if the layout lacks its id.
-        if (alipayRadio!= null) {
-            alipayRadio.setOnClickListener(new GoodsCartScanTypeClickListener(this));
+        if (scanTypeRadio!= null) {
+            scanTypeRadio.setOnClickListener(new GoodsCartScanTypeClickListener(this));
         }
-        if (wechatRadio!= null) {
-            wechatRadio.setOnClickListener(new GoodsCartQrTypeClickListener(this));
+        if (qrTypeRadio!= null) {
+            qrTypeRadio.setOnClickListener(new GoodsCartQrTypeClickListener(this));
         }
         {
             View view = hasViews.findViewById(cn.velsalin.wallet.R.id.keyNumAdd);

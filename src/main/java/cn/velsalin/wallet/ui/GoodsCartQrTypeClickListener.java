@@ -12,6 +12,6 @@ class GoodsCartQrTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.selectWechat();
+        activity.selectQrType();
     }
 }

@@ -12,6 +12,6 @@ class GoodsCartScanTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.selectAlipay();
+        activity.selectScanType();
     }
 }

@@ -30,11 +30,11 @@ public class PayAmountActivity extends android.support.v7.app.AppCompatActivity 
 
     TextView amountView;
 
-    SegmentedGroup channelGroup;
+    SegmentedGroup payTypeGroup;
 
-    RadioButton alipayRadio;
+    RadioButton scanTypeRadio;
 
-    RadioButton wechatRadio;
+    RadioButton qrTypeRadio;
 
     Button keyButton0;
 
@@ -60,7 +60,7 @@ public class PayAmountActivity extends android.support.v7.app.AppCompatActivity 
 
     StringBuilder displayBuffer;
 
-    DrawerMenu inputHelper;
+    DrawerMenu titleBar;
 
     WalletCache settings;
 
@@ -108,10 +108,10 @@ public class PayAmountActivity extends android.support.v7.app.AppCompatActivity 
         }
     }
 
-    public void submitOrder(String appId, String account, String sessionId) {
+    public void loadSubAccounts(String appName, String account, String sessionId) {
         progressDialog.show();
         // Runs on the shared executor. PaymentMessageHandler dismisses the dialog on any message.
-        BCCache.executorService.execute(new SubAccountQueryTask(this, account, sessionId, appId));
+        BCCache.executorService.execute(new SubAccountQueryTask(this, account, sessionId, appName));
     }
 
     void onNoteResult(int resultCode, Intent data) {
@@ -124,8 +124,8 @@ public class PayAmountActivity extends android.support.v7.app.AppCompatActivity 
     }
 
     void initViews() {
-        inputHelper = new DrawerMenu(this);
-        inputHelper.setupMenu(0);
+        titleBar = new DrawerMenu(this);
+        titleBar.setupMenu(0);
         amounts = new ArrayList<Float>();
         inputBuffer = new StringBuilder();
         displayBuffer = new StringBuilder();
@@ -133,14 +133,14 @@ public class PayAmountActivity extends android.support.v7.app.AppCompatActivity 
         initDigitButtons();
 
         settings = new WalletCache(this);
-        // payType 0 checks the Alipay radio; any other value checks WeChat.
+        // payType 0 checks the scan radio; any other value checks the QR one.
         payType = settings.getSelectedPayType();
 
-        channelGroup.setTintColor(0xFFBF5222);
+        payTypeGroup.setTintColor(0xFFBF5222);
         if (payType == 0) {
-            alipayRadio.setChecked(true);
+            scanTypeRadio.setChecked(true);
         } else {
-            wechatRadio.setChecked(true);
+            qrTypeRadio.setChecked(true);
         }
 
         progressDialog = new ProgressDialog(this);
@@ -149,18 +149,18 @@ public class PayAmountActivity extends android.support.v7.app.AppCompatActivity 
         progressDialog.setCancelable(false);
 
         // Runs as soon as the views are set up, so app.loginResponse must already be set.
-        submitOrder(app.getAppName(), app.account, app.loginResponse.session_id);
+        loadSubAccounts(app.getAppName(), app.account, app.loginResponse.session_id);
     }
 
     void openGoodsList() {
         startActivityForResult(new Intent(this, GoodsItemsActivity_.class), 10);
     }
 
-    void selectAlipay() {
+    void selectScanType() {
         payType = 0;
     }
 
-    void selectWechat() {
+    void selectQrType() {
         payType = 1;
     }
 
@@ -243,8 +243,7 @@ public class PayAmountActivity extends android.support.v7.app.AppCompatActivity 
             try {
                 // An empty or lone "." operand fails to parse. A toast is shown and nothing
                 // changes.
-                Float temp = Float.valueOf(inputBuffer.toString());
-                amounts.add(temp);
+                amounts.add(Float.valueOf(inputBuffer.toString()));
             } catch (Exception e) {
                 Toast.makeText(this, "请输入合法的数字", Toast.LENGTH_SHORT).show();
                 Log.w("GoodsCartActivity", e.getMessage());
@@ -261,8 +260,7 @@ public class PayAmountActivity extends android.support.v7.app.AppCompatActivity 
         // Does nothing while a result is shown.
         if (!resultShown) {
             try {
-                Float temp = Float.valueOf(inputBuffer.toString());
-                amounts.add(temp);
+                amounts.add(Float.valueOf(inputBuffer.toString()));
             } catch (Exception e) {
                 Log.w("GoodsCartActivity", "all input: " + displayBuffer.toString());
                 Toast.makeText(this, "请输入合法的数字", Toast.LENGTH_SHORT).show();
@@ -271,8 +269,8 @@ public class PayAmountActivity extends android.support.v7.app.AppCompatActivity 
             }
 
             amount = 0.0f;
-            for (float i : amounts) {
-                amount += i;
+            for (float value : amounts) {
+                amount += value;
             }
             // Rounds to cents. The cast comes before the division, so it stays float: 19.999 gives
             // round(1999.9) = 2000, then 20.0.

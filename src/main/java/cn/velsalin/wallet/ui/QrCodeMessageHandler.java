@@ -20,7 +20,7 @@ class QrCodeMessageHandler implements Handler.Callback {
             case 1: {
                 paymentActivity.qrCodeView.setImageBitmap(paymentActivity.qrCodeBitmap);
                 paymentActivity.userPhotoView.setVisibility(View.VISIBLE);
-                paymentActivity.refundButton.setVisibility(View.VISIBLE);
+                paymentActivity.queryStatusButton.setVisibility(View.VISIBLE);
                 break;
             }
             case 5: {
@@ -34,7 +34,7 @@ class QrCodeMessageHandler implements Handler.Callback {
                 break;
             }
             case 99: {
-                paymentActivity.refundButton.setVisibility(View.INVISIBLE);
+                paymentActivity.queryStatusButton.setVisibility(View.INVISIBLE);
                 paymentActivity.statusText.setVisibility(View.VISIBLE);
                 paymentActivity.statusText.setText(paymentActivity.errorMessage);
                 break;

@@ -46,9 +46,9 @@ public class QrCodeScannerActivity extends android.support.v7.app.AppCompatActiv
     boolean payRequested = false, previewPending = true;
 
     //bc offline pay fields
-    String subject;
-    String tradeNo;
     String authCode;
+    String tradeNo;
+    String errorMessage;
 
     //pay progress dialog
     ProgressDialog progressDialog;

@@ -22,7 +22,7 @@ class QrCodeScannerBarcodeCallback implements BarcodeCallback {
     @Override
     public void barcodeResult(BarcodeResult result) {
         if (result.getText() != null) {
-            activity.subject = result.getText();
+            activity.authCode = result.getText();
             Log.w("QrCodeScannerActivity", "get auth code");
 
             Message message = activity.handler.obtainMessage();

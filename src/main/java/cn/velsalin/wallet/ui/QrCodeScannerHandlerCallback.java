@@ -22,7 +22,7 @@ class QrCodeScannerHandlerCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                activity.requestPayment(activity.subject);
+                activity.requestPayment(activity.authCode);
                 break;
 
             case 2:
@@ -35,7 +35,7 @@ class QrCodeScannerHandlerCallback implements Handler.Callback {
                 break;
 
             case 99:
-                Toast.makeText(activity, activity.authCode, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, activity.errorMessage, Toast.LENGTH_LONG).show();
                 activity.finish();
 
                 break;

@@ -27,7 +27,7 @@ class QrCodeScannerPayCallback implements BCCallback {
             message.what = 2;
         } else {
             activity.tradeNo = null;
-            activity.authCode = "收款失败，详细信息：" + bcPayResult.getDetailInfo();
+            activity.errorMessage = "收款失败，详细信息：" + bcPayResult.getDetailInfo();
             Log.w("QrCodeScannerActivity", "支付失败，请重试；" +
                     "错误信息：err code:" + bcPayResult.getResult() +
                     "; err msg: " + bcPayResult.getErrMsg() +

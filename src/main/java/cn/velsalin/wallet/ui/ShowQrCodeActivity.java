@@ -46,7 +46,7 @@ public class ShowQrCodeActivity extends android.support.v7.app.AppCompatActivity
 
     LinearLayout cancelArea;
 
-    Button refundButton;
+    Button queryStatusButton;
 
     DrawerMenu titleBar;
 
@@ -93,8 +93,8 @@ public class ShowQrCodeActivity extends android.support.v7.app.AppCompatActivity
         generateOrderAndRequestQrCode();
     }
 
-    void onPayDialogResult(int requestCode) {
-        switch (requestCode) {
+    void onQueryStatusResult(int resultCode) {
+        switch (resultCode) {
             case 10:
                 PaySuccDialogActivity_.newBuilder(ShowQrCodeActivity.this)
                         .startForResult(10);
@@ -107,8 +107,8 @@ public class ShowQrCodeActivity extends android.support.v7.app.AppCompatActivity
         }
     }
 
-    void onQueryDialogResult(int requestCode) {
-        switch (requestCode) {
+    void onPayFailResult(int resultCode) {
+        switch (resultCode) {
             case 20:
                 if (channelType == BCReqParams.BCChannelTypes.ALI_OFFLINE_QRCODE)
                     revertBill();

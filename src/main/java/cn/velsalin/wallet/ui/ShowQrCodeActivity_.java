@@ -111,11 +111,11 @@ public final class ShowQrCodeActivity_
         qrCodeView = ((ImageView) hasViews.findViewById(R.id.qrCodeImageView));
         userPhotoView = ((ImageView) hasViews.findViewById(R.id.qrCodeLogoView));
         cancelArea = ((LinearLayout) hasViews.findViewById(R.id.clickArea));
-        // The button bound from queryStatusBtn gets RetryClickListener.
-        refundButton = ((Button) hasViews.findViewById(R.id.queryStatusBtn));
+        // The button bound from queryStatusBtn gets QueryBillStatusClickListener.
+        queryStatusButton = ((Button) hasViews.findViewById(R.id.queryStatusBtn));
         amountText = ((TextView) hasViews.findViewById(R.id.paymentInfo));
-        if (refundButton!= null) {
-            refundButton.setOnClickListener(new RetryClickListener(this));
+        if (queryStatusButton!= null) {
+            queryStatusButton.setOnClickListener(new QueryBillStatusClickListener(this));
         }
         initViews();
     }
@@ -149,7 +149,7 @@ public final class ShowQrCodeActivity_
                 onPayResult(resultCode);
                 break;
             case 11:
-                onQueryDialogResult(resultCode);
+                onPayFailResult(resultCode);
                 break;
             case 12:
                 onLeaveClicked();
@@ -158,7 +158,7 @@ public final class ShowQrCodeActivity_
                 onCloseClicked();
                 break;
             case 14:
-                onPayDialogResult(resultCode);
+                onQueryStatusResult(resultCode);
                 break;
             default:
                 break;

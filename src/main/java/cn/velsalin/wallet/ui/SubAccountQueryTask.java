@@ -20,13 +20,13 @@ class SubAccountQueryTask implements Runnable {
     final PayAmountActivity activity;
     final String account;
     final String sessionId;
-    final String appId;
+    final String appName;
 
-    SubAccountQueryTask(PayAmountActivity activity, String account, String sessionId, String appId) {
+    SubAccountQueryTask(PayAmountActivity activity, String account, String sessionId, String appName) {
         this.activity = activity;
         this.account = account;
         this.sessionId = sessionId;
-        this.appId = appId;
+        this.appName = appName;
     }
 
     @Override
@@ -34,7 +34,7 @@ class SubAccountQueryTask implements Runnable {
         Map<String, Object> body = new HashMap<String, Object>(3);
         body.put("account", account);
         body.put("session_id", sessionId);
-        body.put("app_name", appId);
+        body.put("app_name", appName);
 
         BCHttpClientUtil.Response response = BCHttpClientUtil.httpPost(BCHttpClientUtil.getRandomHost() + "rest/subaccount/list", body);
 

@@ -2,10 +2,10 @@ package cn.velsalin.wallet.ui;
 
 import android.view.View;
 
-class RetryClickListener implements View.OnClickListener {
+class QueryBillStatusClickListener implements View.OnClickListener {
     final ShowQrCodeActivity_ qrCodeActivity;
 
-    RetryClickListener(ShowQrCodeActivity_ qrCodeActivity) {
+    QueryBillStatusClickListener(ShowQrCodeActivity_ qrCodeActivity) {
         this.qrCodeActivity = qrCodeActivity;
     }
 
