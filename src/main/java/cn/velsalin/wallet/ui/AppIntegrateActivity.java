@@ -8,14 +8,14 @@ import cn.velsalin.wallet.ui.common.DrawerMenu;
 
 public class AppIntegrateActivity extends AppCompatActivity {
 
-    DrawerMenu progressDialog;
+    DrawerMenu titleBar;
 
     WebView webView;
 
     void initWebView() {
-        progressDialog = new DrawerMenu(this);
-        progressDialog.setHeadTitle("快速申请");
-        progressDialog.setHeadLeftIconBack(true);
+        titleBar = new DrawerMenu(this);
+        titleBar.setHeadTitle("快速申请");
+        titleBar.setHeadLeftIconBack(true);
 
         // JavaScript is on. Zoom uses built-in controls. Wide viewport with overview mode makes
         // the page fit the screen width.

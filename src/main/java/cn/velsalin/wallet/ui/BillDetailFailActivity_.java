@@ -46,22 +46,22 @@ public final class BillDetailFailActivity_ extends OrderDetailActivity
                 totalFee = (Integer) bundle.getSerializable("billTotalFeeExtra");
             }
             if (bundle.containsKey("billNumExtra")) {
-                sellerId = bundle.getString("billNumExtra");
+                billNum = bundle.getString("billNumExtra");
             }
             if (bundle.containsKey("sellerIdExtra")) {
-                subAccountName = bundle.getString("sellerIdExtra");
+                sellerId = bundle.getString("sellerIdExtra");
             }
             if (bundle.containsKey("channelTypesExtra")) {
                 channelType = bundle.getString("channelTypesExtra");
             }
             if (bundle.containsKey("subAccNameExtra")) {
-                billNote = bundle.getString("subAccNameExtra");
+                subAccountName = bundle.getString("subAccNameExtra");
             }
             if (bundle.containsKey("billDateExtra")) {
                 billDate = (Long) bundle.getSerializable("billDateExtra");
             }
             if (bundle.containsKey("note")) {
-                billNum = bundle.getString("note");
+                note = bundle.getString("note");
             }
             if (bundle.containsKey("subChannelTypeExtra")) {
                 subChannelType = bundle.getString("subChannelTypeExtra");
@@ -71,13 +71,13 @@ public final class BillDetailFailActivity_ extends OrderDetailActivity
 
     @Override
     public void onViewChanged(HasViews hasviews) {
-        subAccountText = (TextView) hasviews.findViewById(R.id.sellerAcc);
+        sellerIdText = (TextView) hasviews.findViewById(R.id.sellerAcc);
         amountText = (TextView) hasviews.findViewById(R.id.billTotalFee);
         timeText = (TextView) hasviews.findViewById(R.id.billTime);
-        sellerIdText = (TextView) hasviews.findViewById(R.id.billNum);
+        billNumText = (TextView) hasviews.findViewById(R.id.billNum);
         channelIcon = (ImageView) hasviews.findViewById(R.id.channelImg);
         statusText = (TextView) hasviews.findViewById(R.id.failReason);
-        billNumText = (TextView) hasviews.findViewById(R.id.noteView);
+        noteText = (TextView) hasviews.findViewById(R.id.noteView);
         initView();
     }
 

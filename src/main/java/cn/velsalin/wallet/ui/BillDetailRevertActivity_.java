@@ -16,7 +16,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class BillDetailRevertActivity_ extends BillDetailSuccessActivity
+public final class BillDetailRevertActivity_ extends BillDetailRevertActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -38,13 +38,13 @@ public final class BillDetailRevertActivity_ extends BillDetailSuccessActivity
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             if (bundle.containsKey("refundNumExtra")) {
-                billNum = bundle.getString("refundNumExtra");
+                refundNum = bundle.getString("refundNumExtra");
             }
             if (bundle.containsKey("billNoteExtra")) {
-                sellerId = bundle.getString("billNoteExtra");
+                billNote = bundle.getString("billNoteExtra");
             }
             if (bundle.containsKey("operatorIdExtra")) {
-                note = bundle.getString("operatorIdExtra");
+                operatorId = bundle.getString("operatorIdExtra");
             }
             if (bundle.containsKey("billTotalFeeExtra")) {
                 // A "billTotalFeeExtra" that is not an Integer, or a "billDateExtra" that is not a
@@ -55,7 +55,7 @@ public final class BillDetailRevertActivity_ extends BillDetailSuccessActivity
                 billDate = (Long) bundle.getSerializable("billDateExtra");
             }
             if (bundle.containsKey("channelTypesExtra")) {
-                subChannelType = bundle.getString("channelTypesExtra");
+                channelType = bundle.getString("channelTypesExtra");
             }
         }
     }
@@ -64,10 +64,10 @@ public final class BillDetailRevertActivity_ extends BillDetailSuccessActivity
     public void onViewChanged(HasViews hasviews) {
         channelIcon = (ImageView) hasviews.findViewById(R.id.channelImg);
         timeText = (TextView) hasviews.findViewById(R.id.billTime);
-        subAccountText = (TextView) hasviews.findViewById(R.id.operatorAcc);
+        operatorText = (TextView) hasviews.findViewById(R.id.operatorAcc);
         amountText = (TextView) hasviews.findViewById(R.id.billTotalFee);
-        noteText = (TextView) hasviews.findViewById(R.id.refundNum);
-        sellerIdText = (TextView) hasviews.findViewById(R.id.noteView);
+        refundNumText = (TextView) hasviews.findViewById(R.id.refundNum);
+        noteText = (TextView) hasviews.findViewById(R.id.noteView);
         initView();
     }
 

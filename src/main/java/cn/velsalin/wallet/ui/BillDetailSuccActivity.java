@@ -40,33 +40,33 @@ public class BillDetailSuccActivity extends android.support.v7.app.AppCompatActi
 
 	DrawerMenu toolbar;
 	ImageView channelIcon;
-	TextView amountView, dateView, subAccountView, noteView, operatorView;
+	TextView amountView, dateView, noteView, billNumView, sellerIdView;
 	Button printButton, refundButton;
 	
 	//for refund request
 	ProgressDialog progressDialog;
 	String refundErrorMessage;
-	String currentAccount, subAccountName, parentAccount, accountName;
+	String sellerId, note, parentAccount, subAccountName;
 
 	WalletBaseApplication userSession;
 
 	Integer billTotalFee;
 	Long billDate;
-	String billNote;
+	String billNum;
+	String subChannelType;
 	String channelType;
-	String channelName;
 	
 	Handler handler = new Handler(new RevertHandlerCallback(this));
 
 	/**
 	 * A main account may always refund. Otherwise acl_refund 2 allows any bill, 1 allows only
-	 * bills whose currentAccount equals the session's account, and any other value denies.
+	 * bills whose sellerId equals the session's account, and any other value denies.
 	 */
 	private boolean canRefund(){
 		boolean ret = true;
 		if (!userSession.isMainAccount){
 			UserApplication app = userSession.getSelectedApp();
-			if (app.acl_refund == 2 || (app.acl_refund == 1 && currentAccount.equals(userSession.account))) {
+			if (app.acl_refund == 2 || (app.acl_refund == 1 && sellerId.equals(userSession.account))) {
 				ret = true;
 			} else {
 				ret = false;
@@ -76,13 +76,13 @@ public class BillDetailSuccActivity extends android.support.v7.app.AppCompatActi
 	}
 
 	/**
-	 * A bill from the parent account itself is labelled 总店; any sub-account uses accountName.
+	 * A bill from the parent account itself is labelled 总店; any sub-account uses subAccountName.
 	 */
 	final String getAccountLabel(){
-		if (parentAccount.equals(currentAccount)){
+		if (parentAccount.equals(sellerId)){
 			return "总店";
 		} else {
-			return accountName;
+			return subAccountName;
 		}
 	}
 	
@@ -119,7 +119,7 @@ public class BillDetailSuccActivity extends android.support.v7.app.AppCompatActi
             BCRefundReqParams refundReqParam = null;
             try {
                 // WX-prefixed channels refund through WX; every other channel goes through ALI.
-                if (channelType.startsWith("WX")) {
+                if (subChannelType.startsWith("WX")) {
                     refundReqParam = new BCRefundReqParams(BCChannelTypes.WX);
                 } else {
                     refundReqParam = new BCRefundReqParams(BCChannelTypes.ALI);
@@ -129,7 +129,7 @@ public class BillDetailSuccActivity extends android.support.v7.app.AppCompatActi
             }
 
             if (refundReqParam != null){
-                refundReqParam.billNum = billNote;
+                refundReqParam.billNum = billNum;
                 refundReqParam.refundNum = TimestampUtils.currentTimestamp();
                 // Refunds the full bill amount, in the same integer unit that the views divide by
                 // 100 for display.
@@ -147,21 +147,21 @@ public class BillDetailSuccActivity extends android.support.v7.app.AppCompatActi
 	 * The icon follows the channel prefix. The amount is divided by 100 with two decimals, e.g.
 	 * 1234 shows as 12.34 in a locale that uses a dot.
 	 */
-	void showBillInfo(String channelTypeStr, Integer billTotalFeeInt, Long billDateLong, String billNoteStr){
-		if (channelTypeStr.startsWith("WX")) {
+	void showBillInfo(String channelType, Integer totalFee, Long billDate, String billNum){
+		if (channelType.startsWith("WX")) {
 			ImageLoader.getInstance().displayImage("drawable://2130903066", channelIcon);
-		} else if (channelTypeStr.startsWith("ALI")) {
+		} else if (channelType.startsWith("ALI")) {
 			ImageLoader.getInstance().displayImage("drawable://2130903062", channelIcon);
 		} else {
 			ImageLoader.getInstance().displayImage("drawable://2130837563", channelIcon);
 		}
 
-		amountView.setText(String.format(Locale.getDefault(), "%.2f", billTotalFeeInt / 100.0f));
-		dateView.setText(DateFormatUtils.formatDateTime(billDateLong));
-		noteView.setText(billNoteStr);
+		amountView.setText(String.format(Locale.getDefault(), "%.2f", totalFee / 100.0f));
+		dateView.setText(DateFormatUtils.formatDateTime(billDate));
+		billNumView.setText(billNum);
 		
-		operatorView.setText(currentAccount);
-		subAccountView.setText(subAccountName);
+		sellerIdView.setText(sellerId);
+		noteView.setText(note);
 	}
 	
 	void initViews(){
@@ -169,9 +169,9 @@ public class BillDetailSuccActivity extends android.support.v7.app.AppCompatActi
 		toolbar.setHeadTitle("订单详情");
 		toolbar.setHeadLeftIconBack(true);
 		
-		// The icon follows channelName, while refund eligibility in showRefundConfirmDialog
-		// follows channelType.
-		showBillInfo(channelName, billTotalFee, billDate, billNote);
+		// The icon follows channelType, while refund eligibility in showRefundConfirmDialog
+		// follows subChannelType.
+		showBillInfo(channelType, billTotalFee, billDate, billNum);
 
 		printButton.setVisibility(View.VISIBLE);
 		
@@ -191,7 +191,7 @@ public class BillDetailSuccActivity extends android.support.v7.app.AppCompatActi
 	void showRefundConfirmDialog() {
 		// Only WX and ALI bills reach the confirm dialog, whose answer returns under request code
 		// 10.
-		if (channelType.startsWith("WX") || channelType.startsWith("ALI")){
+		if (subChannelType.startsWith("WX") || subChannelType.startsWith("ALI")){
 			RevertConfirmDialogActivity_.newBuilder(this).setTip("确认退款").startForResult(10);
 		} else {
 			Toast.makeText(this, "APP内退款仅支持微信和支付宝", Toast.LENGTH_LONG).show();
@@ -203,7 +203,7 @@ public class BillDetailSuccActivity extends android.support.v7.app.AppCompatActi
 		// Bluetooth adapter are required before connecting.
 		if (WorkService.worker != null && WorkService.worker.isConnected()){
 			Toast.makeText(this, "开始打印小票", Toast.LENGTH_SHORT).show();
-			PrinterCommands.printReceipt(getAccountLabel(), billDate, billTotalFee / 100.0f, TimestampUtils.getPayChannelName(channelName), billNote, userSession.loginResponse.wx_official_account);
+			PrinterCommands.printReceipt(getAccountLabel(), billDate, billTotalFee / 100.0f, TimestampUtils.getPayChannelName(channelType), billNum, userSession.loginResponse.wx_official_account);
 		} else {
 			WalletCache walletCache = new WalletCache(this);
 

@@ -42,16 +42,16 @@ public final class BillDetailSuccActivity_ extends BillDetailSuccActivity
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             if (bundle.containsKey("subAccNameExtra")) {
-                accountName = bundle.getString("subAccNameExtra");
+                subAccountName = bundle.getString("subAccNameExtra");
             }
             if (bundle.containsKey("sellerIdExtra")) {
-                currentAccount = bundle.getString("sellerIdExtra");
+                sellerId = bundle.getString("sellerIdExtra");
             }
             if (bundle.containsKey("billDateExtra")) {
                 billDate = (Long) bundle.getSerializable("billDateExtra");
             }
             if (bundle.containsKey("note")) {
-                subAccountName = bundle.getString("note");
+                note = bundle.getString("note");
             }
             if (bundle.containsKey("billTotalFeeExtra")) {
                 // The value is cast to Integer, and "billDateExtra" to Long. Any other stored type
@@ -59,30 +59,30 @@ public final class BillDetailSuccActivity_ extends BillDetailSuccActivity
                 billTotalFee = (Integer) bundle.getSerializable("billTotalFeeExtra");
             }
             if (bundle.containsKey("billNumExtra")) {
-                billNote = bundle.getString("billNumExtra");
+                billNum = bundle.getString("billNumExtra");
             }
             if (bundle.containsKey("subChannelTypeExtra")) {
-                channelType = bundle.getString("subChannelTypeExtra");
+                subChannelType = bundle.getString("subChannelTypeExtra");
             }
             if (bundle.containsKey("parentAccExtra")) {
                 parentAccount = bundle.getString("parentAccExtra");
             }
             if (bundle.containsKey("channelTypesExtra")) {
-                channelName = bundle.getString("channelTypesExtra");
+                channelType = bundle.getString("channelTypesExtra");
             }
         }
     }
 
     @Override
     public void onViewChanged(HasViews hasviews) {
-        noteView = (TextView) hasviews.findViewById(R.id.billNum);
+        billNumView = (TextView) hasviews.findViewById(R.id.billNum);
         amountView = (TextView) hasviews.findViewById(R.id.billTotalFee);
         printButton = (Button) hasviews.findViewById(R.id.printBtn);
-        operatorView = (TextView) hasviews.findViewById(R.id.sellerAcc);
+        sellerIdView = (TextView) hasviews.findViewById(R.id.sellerAcc);
         refundButton = (Button) hasviews.findViewById(R.id.refundBtn);
         dateView = (TextView) hasviews.findViewById(R.id.billTime);
         channelIcon = (ImageView) hasviews.findViewById(R.id.channelImg);
-        subAccountView = (TextView) hasviews.findViewById(R.id.noteView);
+        noteView = (TextView) hasviews.findViewById(R.id.noteView);
         // Each button gets its listener only if the layout contains it. findViewById returns null
         // otherwise.
         if (printButton != null) {

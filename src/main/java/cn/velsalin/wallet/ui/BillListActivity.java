@@ -36,7 +36,7 @@ public class BillListActivity extends android.support.v7.app.AppCompatActivity {
 
 	PullToRefreshListView listView;
 
-	TextView titleView;
+	TextView noDataTip;
 
 	ExpandPopTabView tabView;
 
@@ -70,30 +70,30 @@ public class BillListActivity extends android.support.v7.app.AppCompatActivity {
 			accountOptions.add(new com.warmtel.expandtab.KeyValueBean("0000", "当前账户"));
 		}
 		// Each tab starts on its first option.
-		showTabPopup(tabView, accountOptions, accountOptions.get(0).getKey(), accountOptions.get(0).getValue());
+		addTab(tabView, accountOptions, accountOptions.get(0).getKey(), accountOptions.get(0).getValue());
 
 		channelOptions = new ArrayList<com.warmtel.expandtab.KeyValueBean>(3);
 		channelOptions.add(new com.warmtel.expandtab.KeyValueBean("1000", "全部渠道"));
 		channelOptions.add(new com.warmtel.expandtab.KeyValueBean("1001", "微信"));
 		channelOptions.add(new com.warmtel.expandtab.KeyValueBean("1002", "支付宝"));
-		showTabPopup(tabView, channelOptions, channelOptions.get(0).getKey(), channelOptions.get(0).getValue());
+		addTab(tabView, channelOptions, channelOptions.get(0).getKey(), channelOptions.get(0).getValue());
 
 		orderTypeOptions = new ArrayList<com.warmtel.expandtab.KeyValueBean>(2);
 		orderTypeOptions.add(new com.warmtel.expandtab.KeyValueBean("2000", "全部收款订单"));
 		orderTypeOptions.add(new com.warmtel.expandtab.KeyValueBean("2001", "全部退款订单"));
 
 		orderStatusOptions = new ArrayList<ArrayList<com.warmtel.expandtab.KeyValueBean>>(2);
-		ArrayList<com.warmtel.expandtab.KeyValueBean> _status = new ArrayList<com.warmtel.expandtab.KeyValueBean>(3);
-		_status.add(new com.warmtel.expandtab.KeyValueBean("20000", "全部收款订单"));
-		_status.add(new com.warmtel.expandtab.KeyValueBean("20001", "收款成功订单"));
-		_status.add(new com.warmtel.expandtab.KeyValueBean("20002", "收款失败订单"));
-		orderStatusOptions.add(_status);
-		ArrayList<com.warmtel.expandtab.KeyValueBean> _status1 = new ArrayList<com.warmtel.expandtab.KeyValueBean>(1);
-		_status1.add(new com.warmtel.expandtab.KeyValueBean("20010", "全部退款订单"));
-		orderStatusOptions.add(_status1);
+		ArrayList<com.warmtel.expandtab.KeyValueBean> paymentStatusOptions = new ArrayList<com.warmtel.expandtab.KeyValueBean>(3);
+		paymentStatusOptions.add(new com.warmtel.expandtab.KeyValueBean("20000", "全部收款订单"));
+		paymentStatusOptions.add(new com.warmtel.expandtab.KeyValueBean("20001", "收款成功订单"));
+		paymentStatusOptions.add(new com.warmtel.expandtab.KeyValueBean("20002", "收款失败订单"));
+		orderStatusOptions.add(paymentStatusOptions);
+		ArrayList<com.warmtel.expandtab.KeyValueBean> refundStatusOptions = new ArrayList<com.warmtel.expandtab.KeyValueBean>(1);
+		refundStatusOptions.add(new com.warmtel.expandtab.KeyValueBean("20010", "全部退款订单"));
+		orderStatusOptions.add(refundStatusOptions);
 		// Order type n pairs with orderStatusOptions.get(n): 2000 with the three 2000x statuses,
 		// 2001 with 20010. Both lists must keep the same order.
-		showTwoLevelTabPopup(tabView, orderTypeOptions, orderStatusOptions, orderTypeOptions.get(0).getKey(), orderStatusOptions.get(0).get(0).getKey(), orderStatusOptions.get(0).get(0).getValue());
+		addTwoLevelTab(tabView, orderTypeOptions, orderStatusOptions, orderTypeOptions.get(0).getKey(), orderStatusOptions.get(0).get(0).getKey(), orderStatusOptions.get(0).get(0).getValue());
 	}
 
 	private void initPullRefresh() {
@@ -113,25 +113,25 @@ public class BillListActivity extends android.support.v7.app.AppCompatActivity {
 		}
 	}
 	
-	public void showTabPopup(ExpandPopTabView expandPopTabView, List<com.warmtel.expandtab.KeyValueBean> data, String contenstValue, String tabValue) {
-		com.warmtel.expandtab.PopOneListView simpleAdapter = new com.warmtel.expandtab.PopOneListView(this);
-		simpleAdapter.setDefaultSelectByKey(contenstValue);
-		simpleAdapter.setCallBackAndData(data, expandPopTabView, new AccountFilterListener(this));
+	public void addTab(ExpandPopTabView expandPopTabView, List<com.warmtel.expandtab.KeyValueBean> data, String defaultKey, String tabTitle) {
+		com.warmtel.expandtab.PopOneListView popOneListView = new com.warmtel.expandtab.PopOneListView(this);
+		popOneListView.setDefaultSelectByKey(defaultKey);
+		popOneListView.setCallBackAndData(data, expandPopTabView, new AccountFilterListener(this));
 		// Popup height is 45dp per option plus 3dp, e.g. three channel options give 138dp.
-		expandPopTabView.addItemToExpandTab(tabValue, simpleAdapter, (int)DrawerMenu.dpToPx(this, 45.0f * data.size() + 3.0f));
+		expandPopTabView.addItemToExpandTab(tabTitle, popOneListView, (int)DrawerMenu.dpToPx(this, 45.0f * data.size() + 3.0f));
 	}
 
-	public void showTwoLevelTabPopup(ExpandPopTabView expandPopTabView, List<com.warmtel.expandtab.KeyValueBean> items, List<ArrayList<com.warmtel.expandtab.KeyValueBean>> perItems,
-									 String items1_name, String items2_name, String tabValue) {
-		com.warmtel.expandtab.PopTwoListView twolevelAdapter = new com.warmtel.expandtab.PopTwoListView(this);
-		twolevelAdapter.setDefaultSelectByKey(items1_name, items2_name);
-		twolevelAdapter.setCallBackAndData(expandPopTabView, items, perItems, new OrderStatusFilterListener(this));
+	public void addTwoLevelTab(ExpandPopTabView expandPopTabView, List<com.warmtel.expandtab.KeyValueBean> items, List<ArrayList<com.warmtel.expandtab.KeyValueBean>> childItems,
+									 String defaultKey, String defaultChildKey, String tabTitle) {
+		com.warmtel.expandtab.PopTwoListView popTwoListView = new com.warmtel.expandtab.PopTwoListView(this);
+		popTwoListView.setDefaultSelectByKey(defaultKey, defaultChildKey);
+		popTwoListView.setCallBackAndData(expandPopTabView, items, childItems, new OrderStatusFilterListener(this));
 		// Sized to the longest level, here max(2, 3, 1) = 3 rows, i.e. 138dp.
 		int max = items.size();
-		for (List<com.warmtel.expandtab.KeyValueBean> list : perItems) {
+		for (List<com.warmtel.expandtab.KeyValueBean> list : childItems) {
 			max = list.size() > max ? list.size() : max;
 		}
-		expandPopTabView.addItemToExpandTab(tabValue, twolevelAdapter, (int)DrawerMenu.dpToPx(this, 45.0f * max + 3.0f));
+		expandPopTabView.addItemToExpandTab(tabTitle, popTwoListView, (int)DrawerMenu.dpToPx(this, 45.0f * max + 3.0f));
 	}
 
 	void loadOrders(boolean showProgress) {
@@ -152,11 +152,11 @@ public class BillListActivity extends android.support.v7.app.AppCompatActivity {
 	int pageIndex;
 	boolean needRefresh;
 	
-	int selectedIndex;
+	int firstVisiblePosition;
 
-	int selectedTabIndex;
+	int firstVisibleTop;
 
-	View clickArea;
+	View firstVisibleChild;
 
     BillListAdapter orderAdapter;
 

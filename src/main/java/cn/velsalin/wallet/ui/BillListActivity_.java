@@ -35,7 +35,7 @@ public final class BillListActivity_ extends BillListActivity
 
     @Override
     public void onViewChanged(HasViews hasviews) {
-        titleView = (TextView) hasviews.findViewById(R.id.noDataTip);
+        noDataTip = (TextView) hasviews.findViewById(R.id.noDataTip);
         tabView = (ExpandPopTabView) hasviews.findViewById(R.id.expandTabView);
         listView = (PullToRefreshListView) hasviews.findViewById(R.id.billListView);
         initViews();

@@ -28,22 +28,22 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     TextView statusText;
 
+    TextView noteText;
+
     TextView billNumText;
 
     TextView sellerIdText;
 
-    TextView subAccountText;
-
     String channelType;
     String subChannelType;
     Integer totalFee;
-    String sellerId;
-    Long billDate;
     String billNum;
-    String billNote;
+    Long billDate;
+    String note;
     String subAccountName;
+    String sellerId;
 
-    DrawerMenu progressDialog;
+    DrawerMenu titleBar;
 
     /**
      * Fixed pattern with Locale.CHINA; times render in the device's default time zone.
@@ -51,9 +51,9 @@ public class OrderDetailActivity extends AppCompatActivity {
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
     void initView() {
-        progressDialog = new DrawerMenu(this);
-        progressDialog.setHeadTitle("订单详情");
-        progressDialog.setHeadLeftIconBack(true);
+        titleBar = new DrawerMenu(this);
+        titleBar.setHeadTitle("订单详情");
+        titleBar.setHeadLeftIconBack(true);
 
         refreshView();
     }
@@ -80,9 +80,9 @@ public class OrderDetailActivity extends AppCompatActivity {
             timeText.setText(dateFormat.format(new Date(billDate)));
         }
         statusText.setText("等待付款");
+        noteText.setText(note);
         billNumText.setText(billNum);
         sellerIdText.setText(sellerId);
-        subAccountText.setText(subAccountName);
     }
 
     void finishWithResult() {

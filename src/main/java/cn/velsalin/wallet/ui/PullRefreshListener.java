@@ -22,9 +22,9 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.pageIndex++;
         activity.needRefresh = false;
-        activity.selectedIndex = activity.listView.getRefreshableView().getFirstVisiblePosition();
-        activity.clickArea = activity.listView.getRefreshableView().getChildAt(0);
-        activity.selectedTabIndex = activity.clickArea == null ? 0 : activity.clickArea.getTop();
+        activity.firstVisiblePosition = activity.listView.getRefreshableView().getFirstVisiblePosition();
+        activity.firstVisibleChild = activity.listView.getRefreshableView().getChildAt(0);
+        activity.firstVisibleTop = activity.firstVisibleChild == null ? 0 : activity.firstVisibleChild.getTop();
         activity.loadOrders(false);
     }
 

@@ -31,12 +31,12 @@ class RefreshHandler implements Handler.Callback {
             if (activity.orders.size() == 0) {
                 //没有收款记录
                 activity.listView.setVisibility(View.GONE);
-                activity.titleView.setVisibility(View.VISIBLE);
+                activity.noDataTip.setVisibility(View.VISIBLE);
             } else {
                 //显示数据
                 activity.orderAdapter.setOrders(activity.orders);
                 activity.listView.setVisibility(View.VISIBLE);
-                activity.titleView.setVisibility(View.GONE);
+                activity.noDataTip.setVisibility(View.GONE);
                 // When needRefresh is set, the start loading layout gets a "last updated" label:
                 // the updating string followed by the current date and time in abbreviated form.
                 if (activity.needRefresh) {
@@ -47,9 +47,9 @@ class RefreshHandler implements Handler.Callback {
                     activity.listView.getLoadingLayoutProxy(true, false)
                             .setLastUpdatedLabel(activity.getString(R.string.pull_to_refresh_updating) + label);
                 } else {
-                    // Otherwise the list is moved back to selectedIndex, so appended rows do not
+                    // Otherwise the list is moved back to firstVisiblePosition, so appended rows do not
                     // leave the view at the top.
-                    activity.listView.getRefreshableView().setSelectionFromTop(activity.selectedIndex, activity.selectedTabIndex);
+                    activity.listView.getRefreshableView().setSelectionFromTop(activity.firstVisiblePosition, activity.firstVisibleTop);
                     // noMoreData switches the end layout's pull label between "no more data" and
                     // "pull to load".
                     if (activity.noMoreData) {

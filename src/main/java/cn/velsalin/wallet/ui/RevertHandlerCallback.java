@@ -48,7 +48,7 @@ class RevertHandlerCallback implements Handler.Callback {
 
                     Toast.makeText(activity, "开始打印小票", Toast.LENGTH_SHORT).show();
                     PrinterCommands.printReceipt(activity.getAccountLabel(), activity.billDate, activity.billTotalFee / 100.0f, TimestampUtils
-                            .getPayChannelName(activity.channelName), activity.billNote, activity.userSession.loginResponse.wx_official_account);
+                            .getPayChannelName(activity.channelType), activity.billNum, activity.userSession.loginResponse.wx_official_account);
                 } else {
                     if (activity.progressDialog.isShowing()) {
                         activity.progressDialog.dismiss();

@@ -35,14 +35,14 @@ public class WXAccountSettingActivity extends AppCompatActivity {
 
     TextView placeholderText;
 
-    DrawerMenu progressDialog;
+    DrawerMenu titleBar;
 
     Subscription subscription;
 
     void initView() {
-        progressDialog = new DrawerMenu(this);
-        progressDialog.setHeadTitle("设置微信公众号");
-        progressDialog.setHeadLeftIconBack(true);
+        titleBar = new DrawerMenu(this);
+        titleBar.setHeadTitle("设置微信公众号");
+        titleBar.setHeadLeftIconBack(true);
 
         // A null or empty account counts as unbound. It shows the placeholder and the bind label
         // instead of the QR layout.

@@ -12,9 +12,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.Locale;
 
 /**
- * Detail view for a completed bill, filled from fields set before initView runs.
+ * Detail view for a refund, filled from fields set before initView runs.
  */
-public class BillDetailSuccessActivity extends AppCompatActivity {
+public class BillDetailRevertActivity extends AppCompatActivity {
 
     ImageView channelIcon;
 
@@ -22,33 +22,33 @@ public class BillDetailSuccessActivity extends AppCompatActivity {
 
     TextView timeText;
 
-    TextView sellerIdText;
-
     TextView noteText;
 
-    TextView subAccountText;
+    TextView refundNumText;
+
+    TextView operatorText;
 
     Integer totalFee;
 
     Long billDate;
 
-    String billNum;
+    String refundNum;
 
-    String sellerId;
+    String billNote;
 
-    String note;
+    String operatorId;
 
-    String subChannelType;
+    String channelType;
 
-    DrawerMenu progressDialog;
+    DrawerMenu titleBar;
 
-    void showBill(String subChannelType, Integer totalFee, Long billDate, String billNum) {
+    void showBill(String channelType, Integer totalFee, Long billDate, String refundNum) {
 
-        // The icon is chosen by prefix: WX, ALI, otherwise a default. subChannelType must not be
+        // The icon is chosen by prefix: WX, ALI, otherwise a default. channelType must not be
         // null.
-        if (subChannelType.startsWith("WX")) {
+        if (channelType.startsWith("WX")) {
             ImageLoader.getInstance().displayImage("drawable://2130903066", channelIcon);
-        } else if (subChannelType.startsWith("ALI")) {
+        } else if (channelType.startsWith("ALI")) {
             ImageLoader.getInstance().displayImage("drawable://2130903062", channelIcon);
         } else {
             ImageLoader.getInstance().displayImage("drawable://2130837563", channelIcon);
@@ -58,19 +58,18 @@ public class BillDetailSuccessActivity extends AppCompatActivity {
         // unboxing.
         amountText.setText(String.format(Locale.getDefault(), "%.2f", (float) totalFee / 100));
         timeText.setText(DateFormatUtils.formatDateTime(billDate));
-        // noteText gets the bill number, and subAccountText gets the note. sellerId and note come
-        // from fields, not parameters.
-        noteText.setText(billNum);
-        subAccountText.setText(note);
-        sellerIdText.setText(sellerId);
+        // billNote and operatorId come from fields, not parameters.
+        refundNumText.setText(refundNum);
+        operatorText.setText(operatorId);
+        noteText.setText(billNote);
 
     }
 
     void initView() {
-        progressDialog = new DrawerMenu(this);
-        progressDialog.setHeadTitle("订单详情");
-        progressDialog.setHeadLeftIconBack(true);
+        titleBar = new DrawerMenu(this);
+        titleBar.setHeadTitle("订单详情");
+        titleBar.setHeadLeftIconBack(true);
 
-        showBill(subChannelType, totalFee, billDate, billNum);
+        showBill(channelType, totalFee, billDate, refundNum);
     }
 }
