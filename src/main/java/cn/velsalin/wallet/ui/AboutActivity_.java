@@ -41,7 +41,7 @@ public final class AboutActivity_ extends AppUpdateActivity
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             if (bundle.containsKey("downDirectly")) {
-                downloadStarted = (Boolean) bundle.getSerializable("downDirectly");
+                downDirectly = (Boolean) bundle.getSerializable("downDirectly");
             }
             if (bundle.containsKey("appUpdateInfo")) {
                 updateInfo = (AppUpdateInfo) bundle.getParcelable("appUpdateInfo");
@@ -70,7 +70,7 @@ public final class AboutActivity_ extends AppUpdateActivity
         // Only request code 1 is handled. Other codes are ignored after super has seen them.
         switch (i) {
             case 1:
-                showProgress(j);
+                onUpdateConfirmResult(j);
                 break;
             default:
                 break;

@@ -46,13 +46,13 @@ public class AppUpdateActivity extends android.support.v7.app.AppCompatActivity 
     String apkPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+"/velsalin-wallet.apk";
     File apkFile = new File(apkPath);
     /**
-     * Boxed so it can be null before any download. onStart treats null the same as false.
+     * Set from the "downDirectly" extra; boxed so it can be null. onStart treats null the same as false.
      */
-    Boolean downloadStarted;
+    Boolean downDirectly;
 
     AppUpdateInfo updateInfo;
 
-    long downloadId, bytesDownloaded;
+    long totalBytes, downloadId;
     DownloadManager downloadManager;
     DownloadManager.Query downloadQuery;
 
@@ -109,9 +109,9 @@ public class AppUpdateActivity extends android.support.v7.app.AppCompatActivity 
         // A new single-thread scheduler is created on every onStart.
         scheduler = Executors.newScheduledThreadPool(1);
 
-        // If a download was started, progress is shown and handler message 1 is posted. The flag
+        // If the screen was opened to download directly, progress is shown and message 1 is posted. The flag
         // is then cleared, so this happens once.
-        if (downloadStarted != null && downloadStarted) {
+        if (downDirectly != null && downDirectly) {
             updateButton.setVisibility(View.GONE);
             progressLayout.setVisibility(View.VISIBLE);
 
@@ -119,7 +119,7 @@ public class AppUpdateActivity extends android.support.v7.app.AppCompatActivity 
             msg.what = 1;
             handler.sendMessage(msg);
 
-            downloadStarted = false;
+            downDirectly = false;
         }else{
             updateButton.setVisibility(View.VISIBLE);
             progressLayout.setVisibility(View.GONE);
@@ -133,8 +133,8 @@ public class AppUpdateActivity extends android.support.v7.app.AppCompatActivity 
         BCCache.executorService.execute(new UpdateCheckRunnable(this));
     }
 
-    void showProgress(int what) {
-        switch (what) {
+    void onUpdateConfirmResult(int resultCode) {
+        switch (resultCode) {
             // Only 20 switches to the progress view and posts message 1. Other values do nothing.
             case 20:
                 //显示下载进度

@@ -50,36 +50,34 @@ class UpdateHandler implements Handler.Callback {
                     request.setTitle("秒收款");
                     request.setDescription("秒收款新版本下载中");
 
-                    // enqueue returns the download's id. bytesDownloaded holds it, and the query
-                    // filters on it.
-                    updateActivity.bytesDownloaded = updateActivity.downloadManager.enqueue(request);
+                    // The query filters on the id that enqueue returns.
+                    updateActivity.downloadId = updateActivity.downloadManager.enqueue(request);
 
-                    updateActivity.downloadQuery = new DownloadManager.Query().setFilterById(updateActivity.bytesDownloaded);
+                    updateActivity.downloadQuery = new DownloadManager.Query().setFilterById(updateActivity.downloadId);
 
                     // Polls every 200 ms, starting at once. It runs until case 2 cancels it.
-                    updateActivity.pendingTask = updateActivity.scheduler.scheduleAtFixedRate(new SendSuccessMessageTask(this), 0, 200, TimeUnit.MILLISECONDS);
+                    updateActivity.pendingTask = updateActivity.scheduler.scheduleAtFixedRate(new DownloadProgressPollTask(this), 0, 200, TimeUnit.MILLISECONDS);
                 }
                 break;
             case 2:
                 Cursor c = updateActivity.downloadManager.query(updateActivity.downloadQuery);
                 if (c != null && c.moveToFirst()) {
                     long currentBytes = updateActivity.apkFile.length();
-                    // downloadId holds the reported total size, not an id.
-                    updateActivity.downloadId = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                    updateActivity.totalBytes = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     c.close();
 
                     // Example: 2,500,000 of 10,000,000 bytes on disk gives 25%. A total of 0
                     // leaves the bar unchanged.
-                    if (updateActivity.downloadId != 0) {
-                        long progress = currentBytes * 100 / updateActivity.downloadId;
+                    if (updateActivity.totalBytes != 0) {
+                        long progress = currentBytes * 100 / updateActivity.totalBytes;
                         updateActivity.downloadProgress.setProgress((int) progress);
                         updateActivity.statusText.setText(progress + "%");
                     }
 
                     // Polling stops when the file size exactly equals the reported total, or when the
                     // download has ended.
-                    if (updateActivity.downloadId == currentBytes || status == DownloadManager.STATUS_SUCCESSFUL
+                    if (updateActivity.totalBytes == currentBytes || status == DownloadManager.STATUS_SUCCESSFUL
                             || status == DownloadManager.STATUS_FAILED) {
                         updateActivity.pendingTask.cancel(true);
                     }

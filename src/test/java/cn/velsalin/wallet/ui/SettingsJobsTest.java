@@ -174,7 +174,7 @@ public class SettingsJobsTest extends AppTestBase {
         while (shadowOf(dm).getRequestCount() == 0) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        DownloadManager.Request request = shadowOf(dm).getRequest(about.bytesDownloaded);
+        DownloadManager.Request request = shadowOf(dm).getRequest(about.downloadId);
         assertEquals("http://update.wallet.example/software/wallet/android/velsalin-wallet.apk",
                 shadowOf(request).getUri().toString());
         // half of the file on disk
@@ -186,7 +186,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals(50, ((ProgressBar) about.findViewById(R.id.statusBar)).getProgress());
 
         about.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, about.bytesDownloaded));
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, about.downloadId));
         waitUntil(() -> "100%".equals(text(about, R.id.statusText)));
         Intent install = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -5,11 +5,11 @@ import android.os.Message;
 /**
  * Posts 2 (poll the download progress) to the update screen's handler each time it runs.
  */
-class SendSuccessMessageTask implements Runnable {
+class DownloadProgressPollTask implements Runnable {
 
     final UpdateHandler updateHandler;
 
-    SendSuccessMessageTask(UpdateHandler updateHandler) {
+    DownloadProgressPollTask(UpdateHandler updateHandler) {
         this.updateHandler = updateHandler;
     }
 
