@@ -15,7 +15,7 @@ public class PasswordResetSuccessActivity extends android.support.v7.app.AppComp
 
     String titleText;
 
-    String subtitle;
+    String tipText;
 
     DrawerMenu titleBar;
 
@@ -23,7 +23,7 @@ public class PasswordResetSuccessActivity extends android.support.v7.app.AppComp
         titleBar = new DrawerMenu(this);
         titleBar.setHeadTitle(titleText);
 
-        tipView.setText(subtitle);
+        tipView.setText(tipText);
     }
 
     void logout() {

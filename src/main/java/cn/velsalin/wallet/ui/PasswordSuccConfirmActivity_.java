@@ -33,7 +33,7 @@ public final class PasswordSuccConfirmActivity_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         session = WalletApplication_.getInstance();
-        // Extras are read before super.onCreate, so subtitle and titleText are already set when
+        // Extras are read before super.onCreate, so tipText and titleText are already set when
         // the superclass and initViews run.
         readExtras();
     }
@@ -46,8 +46,7 @@ public final class PasswordSuccConfirmActivity_
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("tip")) {
-                // The extra "tip" is stored in subtitle, and "title" in titleText.
-                subtitle = extras_.getString("tip");
+                tipText = extras_.getString("tip");
             }
             if (extras_.containsKey("title")) {
                 titleText = extras_.getString("title");

@@ -33,8 +33,8 @@ class ActiveSubAccountResultHandler implements Handler.Callback {
         if (msg.what == 1001) {
             WalletCache cache = new WalletCache(activity);
             cache.clearSelectedApp();
-            // message holds the new password, which the task stores only on a 1001 outcome.
-            cache.saveLogin(false, activity.sessionInfo.account, activity.message);
+            // The task stores the new password only on a 1001 outcome.
+            cache.saveLogin(false, activity.sessionInfo.account, activity.newPassword);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else if (msg.what == 1002) {

@@ -23,10 +23,10 @@ public class BillStatusDialogActivity extends AppCompatActivity {
 
   HoloCircularProgressBar progressBar;
 
-  WalletBaseApplication client;
+  WalletBaseApplication session;
 
   BillStatusPollTask pollTask;
-  int elapsedMinutes = 0;
+  int elapsedSeconds = 0;
 
   Timer timer;
   /**
@@ -47,7 +47,7 @@ public class BillStatusDialogActivity extends AppCompatActivity {
   void startPolling() {
 
     // The tick count is reset so a restarted poll gets the full window again.
-    elapsedMinutes = 0;
+    elapsedSeconds = 0;
 
     timer = new Timer();
     pollTask = new BillStatusPollTask(this);

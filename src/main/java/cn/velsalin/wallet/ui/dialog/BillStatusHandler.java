@@ -17,13 +17,13 @@ class BillStatusHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 3:
-                Log.w("BillStatusDialog", "timePassed : " + activity.elapsedMinutes +
+                Log.w("BillStatusDialog", "timePassed : " + activity.elapsedSeconds +
                         " -- TOTAL_QUERY_MINUTES : 6");
 
                 // The task counts before posting, so messages see 1 to 6 and fill the bar from 1/6
                 // up to 1.0. The seventh count is over 6 and ends with result 11.
-                if (activity.elapsedMinutes <= 6) {
-                    activity.progressBar.setProgress((float)(activity.elapsedMinutes / 6.0));
+                if (activity.elapsedSeconds <= 6) {
+                    activity.progressBar.setProgress((float)(activity.elapsedSeconds / 6.0));
                 } else {
                     if (activity.timer != null) {
                         activity.timer.cancel();

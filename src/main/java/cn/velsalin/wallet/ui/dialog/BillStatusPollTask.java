@@ -21,15 +21,15 @@ class BillStatusPollTask extends TimerTask{
     @Override
     public void run() {
         // query the bill status on every second tick
-        if ((activity.elapsedMinutes * 1000) % 2000 == 0) {
+        if ((activity.elapsedSeconds * 1000) % 2000 == 0) {
             // (n*1000)%2000 is 0 only for even n, so counts 0, 2, 4 and so on query and odd counts
             // skip.
-            BCQuery.getInstance().queryOfflineBillStatusAsync(activity.client.isWxSubMch(), 
+            BCQuery.getInstance().queryOfflineBillStatusAsync(activity.session.isWxSubMch(), 
               activity.channelType, activity.billNum, new BillStatusCallback(this));
         }
 
         // The count goes up after the check, so the very first run queries with 0.
-        activity.elapsedMinutes ++;
+        activity.elapsedSeconds ++;
 
         Message msg = activity.handler.obtainMessage();
         msg.what = 3;

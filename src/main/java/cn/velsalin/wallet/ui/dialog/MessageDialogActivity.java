@@ -6,16 +6,16 @@ import android.widget.Button;
 // result codes: 20 confirm, 21 cancel, 22 back
 public class MessageDialogActivity extends AppCompatActivity {
 
-	String message;
+	String closeBtnText;
 
 	Button confirmButton;
 
 	/**
-	 * A null or empty message keeps the button's existing label.
+	 * A null or empty closeBtnText keeps the button's existing label.
 	 */
-	void displayMessage() {
-		if (message != null && message.length() != 0) {
-			confirmButton.setText(message);
+	void showCloseBtnText() {
+		if (closeBtnText != null && closeBtnText.length() != 0) {
+			confirmButton.setText(closeBtnText);
 		}
 	}
 

@@ -16,7 +16,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import cn.velsalin.wallet.R;
 
 /**
- * Pay-failure dialog. The "closeBtnText" extra is stored in message before the views bind.
+ * Pay-failure dialog. The "closeBtnText" extra is stored in closeBtnText before the views bind.
  */
 public final class PayFailDialogActivity_ extends MessageDialogActivity implements HasViews, OnViewChangedListener {
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
@@ -31,14 +31,14 @@ public final class PayFailDialogActivity_ extends MessageDialogActivity implemen
   }
 
   /**
-   * If the extras or the key are missing, message is left unchanged. A key that is present with a
-   * null value sets message to null.
+   * If the extras or the key are missing, closeBtnText is left unchanged. A key that is present with a
+   * null value sets closeBtnText to null.
    */
   private void readExtras() {
     Bundle extras_ = getIntent().getExtras();
     if (extras_ != null) {
       if (extras_.containsKey("closeBtnText")) {
-        message = ((String) extras_.getString("closeBtnText"));
+        closeBtnText = extras_.getString("closeBtnText");
       }
     }
   }
@@ -55,9 +55,9 @@ public final class PayFailDialogActivity_ extends MessageDialogActivity implemen
     if (confirmButton!= null) {
       confirmButton.setOnClickListener(new PayFailConfirmListener(this));
     }
-    // Called after binding, so displayMessage sees both confirmButton and the message read in
+    // Called after binding, so showCloseBtnText sees both confirmButton and the closeBtnText read in
     // init_.
-    displayMessage();
+    showCloseBtnText();
   }
 
   @Override

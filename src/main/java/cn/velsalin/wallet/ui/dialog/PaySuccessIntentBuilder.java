@@ -15,7 +15,7 @@ public class PaySuccessIntentBuilder extends ActivityIntentBuilder<PaySuccessInt
   }
 
   /**
-   * A fragment goes first when set. With a non-Activity b, startActivity is used and requestCode
+   * A fragment goes first when set. With a non-Activity context, startActivity is used and requestCode
    * is lost.
    */
   @Override

@@ -20,7 +20,7 @@ import com.pascalwelsch.holocircularprogressbar.HoloCircularProgressBar;
 
 /**
  * Progress dialog for a bill query. billNum and channelType come from the intent extras, and
- * client from the application instance.
+ * session from the application instance.
  */
 public final class QueryBillStatusDialogActivity_ extends BillStatusDialogActivity implements HasViews, OnViewChangedListener {
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
@@ -32,7 +32,7 @@ public final class QueryBillStatusDialogActivity_ extends BillStatusDialogActivi
   private void init_(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Assigned before super.onCreate and before any view is bound.
-    client = WalletApplication_.getInstance();
+    session = WalletApplication_.getInstance();
     readExtras();
   }
 
@@ -44,7 +44,7 @@ public final class QueryBillStatusDialogActivity_ extends BillStatusDialogActivi
     Bundle extras_ = getIntent().getExtras();
     if (extras_ != null) {
       if (extras_.containsKey("billNum")) {
-        billNum = ((String) extras_.getString("billNum"));
+        billNum = extras_.getString("billNum");
       }
       if (extras_.containsKey("channelType")) {
         channelType = ((BCReqParams.BCChannelTypes) extras_.getSerializable("channelType"));

@@ -35,7 +35,7 @@ public final class RevertConfirmDialogActivity_ extends RevertReasonDialogActivi
     Bundle extras_ = getIntent().getExtras();
     if (extras_ != null) {
       if (extras_.containsKey("tip")) {
-        tip = ((String) extras_.getString("tip"));
+        tip = extras_.getString("tip");
       }
     }
   }

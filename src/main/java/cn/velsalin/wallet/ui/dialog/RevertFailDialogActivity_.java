@@ -16,9 +16,9 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import cn.velsalin.wallet.R;
 
 /**
- * Extends RevertConfirmDialogActivity but fills the same tip field from the "reason" extra.
+ * Fills tip from the "reason" extra.
  */
-public final class RevertFailDialogActivity_ extends RevertConfirmDialogActivity implements HasViews, OnViewChangedListener {
+public final class RevertFailDialogActivity_ extends RevertFailDialogActivity implements HasViews, OnViewChangedListener {
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
   public static RevertFailIntentBuilder newBuilder(Context context) {
@@ -31,13 +31,13 @@ public final class RevertFailDialogActivity_ extends RevertConfirmDialogActivity
   }
 
   /**
-   * init_ here calls this private readExtras, so "reason" is read and "tip" is not.
+   * Reads the "reason" extra into tip.
    */
   private void readExtras() {
     Bundle extras_ = getIntent().getExtras();
     if (extras_ != null) {
       if (extras_.containsKey("reason")) {
-        tip = ((String) extras_.getString("reason"));
+        tip = extras_.getString("reason");
       }
     }
   }
@@ -59,7 +59,6 @@ public final class RevertFailDialogActivity_ extends RevertConfirmDialogActivity
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
-    // Uses its own layout; this onViewChanged does not assign reasonInput or titleView.
     setContentView(R.layout.activity_revert_fail_dialog);
   }
 

@@ -16,13 +16,13 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import cn.velsalin.wallet.R;
 
 /**
- * Extends RevertFailDialogActivity. tip comes from "revertTip" and is shown in revertTipView.
+ * tip comes from "revertTip" and is shown in revertTipView.
  */
-public final class RevertSuccDialogActivity_ extends RevertFailDialogActivity implements HasViews, OnViewChangedListener {
+public final class RevertSuccDialogActivity_ extends RevertSuccDialogActivity implements HasViews, OnViewChangedListener {
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-  public static RevertSuccDialogActivityBuilder newBuilder(Context context) {
-    return new RevertSuccDialogActivityBuilder(context);
+  public static RevertSuccIntentBuilder newBuilder(Context context) {
+    return new RevertSuccIntentBuilder(context);
   }
 
   private void init_(Bundle savedInstanceState) {
@@ -31,13 +31,13 @@ public final class RevertSuccDialogActivity_ extends RevertFailDialogActivity im
   }
 
   /**
-   * init_ here reads only "revertTip"; "reason" and "tip" extras are not read by this method.
+   * Reads the "revertTip" extra into tip.
    */
   private void readExtras() {
     Bundle extras_ = getIntent().getExtras();
     if (extras_ != null) {
       if (extras_.containsKey("revertTip")) {
-        tip = ((String) extras_.getString("revertTip"));
+        tip = extras_.getString("revertTip");
       }
     }
   }

@@ -28,7 +28,7 @@ public class SubAccountDialogBase extends android.support.v7.app.AppCompatActivi
 
     TextView tipView;
 
-    String message;
+    String newPassword;
 
     String notice;
 
@@ -52,9 +52,9 @@ public class SubAccountDialogBase extends android.support.v7.app.AppCompatActivi
      * progressDialog must already exist, which means initViews has run. The task runs on
      * BCCache.executorService, off the calling thread.
      */
-    void activate(String token, String session, String id, String pwd, boolean is2Parent) {
+    void activate(String account, String sessionId, String objectId, String newPassword, boolean agree) {
         progressDialog.show();
-        BCCache.executorService.execute(new SubAccountVerifyTask(this, token, session, id, is2Parent, pwd));
+        BCCache.executorService.execute(new SubAccountVerifyTask(this, account, sessionId, objectId, agree, newPassword));
     }
 
     void initViews() {
@@ -102,7 +102,7 @@ public class SubAccountDialogBase extends android.support.v7.app.AppCompatActivi
     }
 
     void rejectActivation() {
-        // Rejection passes a null password with is2Parent set to false.
+        // Rejection passes a null password with agree set to false.
         activate(sessionInfo.account,
                 sessionInfo.loginResponse.session_id,
                 sessionInfo.loginResponse.object_id,

@@ -75,7 +75,7 @@ class SubAccountVerifyTask implements Runnable{
                 if (agree) {
                     msg.what = 1001;
                     activity.notice = "账户验证成功";
-                    activity.message = newPassword;
+                    activity.newPassword = newPassword;
                 } else {
                     msg.what = 1002;
                     activity.notice = "拒绝成功";
@@ -85,7 +85,7 @@ class SubAccountVerifyTask implements Runnable{
         }
 
 
-        // notice and message are written before this send, so the handler reads values that match
+        // notice and newPassword are written before this send, so the handler reads values that match
         // msg.what.
         activity.handler.sendMessage(msg);
     }

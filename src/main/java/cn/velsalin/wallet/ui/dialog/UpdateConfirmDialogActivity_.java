@@ -39,13 +39,13 @@ public final class UpdateConfirmDialogActivity_ extends ConfirmDialogBase implem
     Bundle extras_ = getIntent().getExtras();
     if (extras_ != null) {
       if (extras_.containsKey("apkSize")) {
-        apkSize = ((String) extras_.getString("apkSize"));
+        apkSize = extras_.getString("apkSize");
       }
       if (extras_.containsKey("updateMsg")) {
-        updateMsg = ((String) extras_.getString("updateMsg"));
+        updateMsg = extras_.getString("updateMsg");
       }
       if (extras_.containsKey("version")) {
-        version = ((String) extras_.getString("version"));
+        version = extras_.getString("version");
       }
     }
   }

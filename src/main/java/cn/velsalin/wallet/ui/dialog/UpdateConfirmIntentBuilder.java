@@ -23,7 +23,7 @@ public class UpdateConfirmIntentBuilder extends ActivityIntentBuilder<UpdateConf
   }
 
   /**
-   * A set fragment goes first. Otherwise requestCode only reaches an Activity b, and the plain
+   * A set fragment goes first. Otherwise requestCode only reaches an Activity context, and the plain
    * startActivity branch drops it, so no result comes back.
    */
   @Override

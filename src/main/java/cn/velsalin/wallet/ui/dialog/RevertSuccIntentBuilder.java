@@ -10,14 +10,14 @@ import org.androidannotations.api.builder.ActivityIntentBuilder;
 /**
  * Builds the intent for RevertSuccDialogActivity_; the tip travels as the "revertTip" extra.
  */
-public class RevertSuccDialogActivityBuilder extends ActivityIntentBuilder<RevertSuccDialogActivityBuilder> {
+public class RevertSuccIntentBuilder extends ActivityIntentBuilder<RevertSuccIntentBuilder> {
   private Fragment fragment;
 
-  public RevertSuccDialogActivityBuilder(Context context) {
+  public RevertSuccIntentBuilder(Context context) {
     super(context, RevertSuccDialogActivity_.class);
   }
 
-  public RevertSuccDialogActivityBuilder setRevertTip(String revertTip) {
+  public RevertSuccIntentBuilder setRevertTip(String revertTip) {
     return super.extra("revertTip", revertTip);
   }
 

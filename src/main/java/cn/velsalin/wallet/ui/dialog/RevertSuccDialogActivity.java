@@ -3,7 +3,7 @@ package cn.velsalin.wallet.ui.dialog;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
-public class RevertConfirmDialogActivity extends AppCompatActivity {
+public class RevertSuccDialogActivity extends AppCompatActivity {
 
 	TextView textView;
 
