@@ -115,7 +115,7 @@ public class WalletBaseApplication extends Application {
         return BCCache.getInstance();
     }
 
-    public boolean isReady() {
+    public boolean isDemoMode() {
         return demoMode;
     }
 

@@ -26,7 +26,7 @@ public class AppListActivity  extends AppCompatActivity {
 
     TextView titleView;
 
-    ImageView emptyImage;
+    ImageView menuIcon;
 
     GridView appGrid;
 
@@ -41,9 +41,9 @@ public class AppListActivity  extends AppCompatActivity {
 
     void appGridItemClicked(int position) {
         // The returned name is cached in WalletCache only when selection yields a name and the
-        // session is not ready.
+        // session is not a demo.
         String selected = session.selectApp(position);
-        if ((selected != null) && !session.isReady()) {
+        if ((selected != null) && !session.isDemoMode()) {
             WalletCache loginCache = new WalletCache(this);
             loginCache.setSelectedApp(selected);
         }
@@ -51,9 +51,9 @@ public class AppListActivity  extends AppCompatActivity {
         finish();
     }
 
-    void loginChoiceClicked(int buttonNum) {
-        // Only button 0 does anything; it switches to login and closes this screen.
-        if (buttonNum == 0) {
+    void onActivateSubAccountResult(int resultCode) {
+        // Only a refused activation does anything; it switches to login and closes this screen.
+        if (resultCode == RESULT_CANCELED) {
             LoginActivity_.createIntent(this).start();
             finish();
         }
@@ -67,7 +67,7 @@ public class AppListActivity  extends AppCompatActivity {
             return;
         }
 
-        emptyImage.setVisibility(View.GONE);
+        menuIcon.setVisibility(View.GONE);
         titleView.setText("账号应用");
 
         applications = session.getUserApplications();
@@ -86,8 +86,7 @@ public class AppListActivity  extends AppCompatActivity {
         // The second stops WorkService before the default back handling.
         if (System.currentTimeMillis() - lastBackPressMillis > 2000) {
             //提示再按一次退出APP
-            Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.exitAppWarn), Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(getApplicationContext(), getString(R.string.exitAppWarn), Toast.LENGTH_SHORT).show();
             lastBackPressMillis = System.currentTimeMillis();
         } else {
             stopService(new Intent(this, WorkService.class));

@@ -78,16 +78,16 @@ public class BluetoothPrinterActivity extends android.support.v7.app.AppCompatAc
     void addDeviceIfAbsent(List<BluetoothDevice> queue, BluetoothDevice device) {
         if (device.getAddress() != null) {
 
-            boolean need_to_add = true;
+            boolean needToAdd = true;
 
             for (BluetoothDevice item : queue) {
                 if (device.getAddress().equals(item.getAddress())) {
-                    need_to_add = false;
+                    needToAdd = false;
                     break;
                 }
             }
 
-            if (need_to_add) {
+            if (needToAdd) {
                 queue.add(device);
             }
         }

@@ -28,11 +28,11 @@ class ChangePasswordTask implements Runnable {
 
     @Override
     public void run() {
-        String party = BCHttpClientUtil.getRandomHost();
+        String host = BCHttpClientUtil.getRandomHost();
         Map<String, Object> postContents = new HashMap<String, Object>(4);
         postContents.put("new_password", newPassword);
         postContents.put("old_password", oldPassword);
-        String url = party + "rest/account/password";
+        String url = host + "rest/account/password";
 
         postContents.put("account", account);
         postContents.put("session_id", sessionId);

@@ -30,8 +30,6 @@ public final class GoodsItemsActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         totalPriceView = ((TextView) hasViews.findViewById(cn.velsalin.wallet.R.id.totalPriceView));
-        // The field name and the id it reads differ (goodsListView and goodItemsList). Keep this
-        // in mind when renaming either one.
         goodsListView = ((ListView) hasViews.findViewById(cn.velsalin.wallet.R.id.goodItemsList));
         {
             View view = hasViews.findViewById(cn.velsalin.wallet.R.id.headLeftMenu);

@@ -9,38 +9,38 @@ import cn.velsalin.entity.BCRestfulCommonResult;
 import rx.Subscriber;
 
 class SettingResultSubscriber extends Subscriber {
-    final SetWXQRScannerCallback settingsActivity;
+    final SetWXQRScannerCallback scannerCallback;
     final String url;
 
-    SettingResultSubscriber(SetWXQRScannerCallback settingsActivity, String url) {
-        this.settingsActivity = settingsActivity;
+    SettingResultSubscriber(SetWXQRScannerCallback scannerCallback, String url) {
+        this.scannerCallback = scannerCallback;
         this.url = url;
     }
 
     @Override
     public void onCompleted() {
-        settingsActivity.activity.progressDialog.dismiss();
+        scannerCallback.activity.progressDialog.dismiss();
     }
 
     @Override
     public void onError(Throwable e) {
-        settingsActivity.activity.progressDialog.dismiss();
-        Toast.makeText(settingsActivity.activity, "some thing wrong: " + e.getMessage(), Toast.LENGTH_SHORT).show();
-        settingsActivity.activity.setResult(Activity.RESULT_CANCELED);
-        settingsActivity.activity.finish();
+        scannerCallback.activity.progressDialog.dismiss();
+        Toast.makeText(scannerCallback.activity, "some thing wrong: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+        scannerCallback.activity.setResult(Activity.RESULT_CANCELED);
+        scannerCallback.activity.finish();
     }
 
     public void handleResult(BCRestfulCommonResult result) {
         if (result.getResultCode() == 0) {
-            Toast.makeText(settingsActivity.activity, "设置成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(scannerCallback.activity, "设置成功", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.putExtra("url", url);
-            settingsActivity.activity.setResult(Activity.RESULT_OK, intent);
-            settingsActivity.activity.finish();
+            scannerCallback.activity.setResult(Activity.RESULT_OK, intent);
+            scannerCallback.activity.finish();
         } else {
-            Toast.makeText(settingsActivity.activity, "设置失败: " + result.getErrDetail(), Toast.LENGTH_SHORT).show();
-            settingsActivity.activity.setResult(Activity.RESULT_CANCELED);
-            settingsActivity.activity.finish();
+            Toast.makeText(scannerCallback.activity, "设置失败: " + result.getErrDetail(), Toast.LENGTH_SHORT).show();
+            scannerCallback.activity.setResult(Activity.RESULT_CANCELED);
+            scannerCallback.activity.finish();
         }
     }
 

@@ -91,8 +91,7 @@ public final class UserApplicationActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // emptyImage is bound to the headLeftMenu id and titleView to headTitle.
-        emptyImage = ((ImageView) hasViews.findViewById(R.id.headLeftMenu));
+        menuIcon = ((ImageView) hasViews.findViewById(R.id.headLeftMenu));
         titleView = ((TextView) hasViews.findViewById(R.id.headTitle));
         appGrid = ((GridView) hasViews.findViewById(R.id.applicationGrid));
         if (appGrid!= null) {
@@ -124,11 +123,11 @@ public final class UserApplicationActivity_
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 123 is handled and goes to loginChoiceClicked. It must match the code used
+        // Only request code 123 is handled and goes to onActivateSubAccountResult. It must match the code used
         // when the child was started.
         switch (requestCode) {
             case 123:
-                loginChoiceClicked(resultCode);
+                onActivateSubAccountResult(resultCode);
                 break;
             default:
                 break;

@@ -3,7 +3,7 @@ package cn.velsalin.wallet.ui;
 import android.view.View;
 
 /**
- * Routes every click to the activity's bindButton; the view argument is unused.
+ * Routes every click to the activity's openSetQr; the view argument is unused.
  */
 class WXAccountQrClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class WXAccountQrClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.bindButton();
+        activity.openSetQr();
     }
 }

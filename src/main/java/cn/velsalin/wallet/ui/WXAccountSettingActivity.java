@@ -59,7 +59,7 @@ public class WXAccountSettingActivity extends AppCompatActivity {
         }
     }
 
-    void bindButton() {
+    void openSetQr() {
         // Request code 11. The outcome is handled by onSetQrResult.
         startActivityForResult(new Intent(this, SetWXQRActivity.class), 11);
     }

@@ -3,14 +3,14 @@ package cn.velsalin.wallet.ui;
 import android.view.View;
 
 class WxAccountClickListener implements View.OnClickListener {
-    final SettingActivity homeActivity;
+    final SettingActivity activity;
 
-    WxAccountClickListener(SettingActivity homeActivity) {
-        this.homeActivity = homeActivity;
+    WxAccountClickListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        WXAccountQrCodeActivity_.intentBuilder(homeActivity).start();
+        WXAccountQrCodeActivity_.intentBuilder(activity).start();
     }
 }
