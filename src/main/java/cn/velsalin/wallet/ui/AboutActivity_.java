@@ -2,6 +2,7 @@ package cn.velsalin.wallet.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -65,12 +66,12 @@ public final class AboutActivity_ extends AppUpdateActivity
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 is handled. Other codes are ignored after super has seen them.
-        switch (i) {
+        switch (requestCode) {
             case 1:
-                onUpdateConfirmResult(j);
+                onUpdateConfirmResult(resultCode);
                 break;
             default:
                 break;
@@ -86,24 +87,24 @@ public final class AboutActivity_ extends AppUpdateActivity
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
         // This must come after the notifier swap. Inflating the layout triggers onViewChanged,
-        // which binds the view fields before afterViewInject runs.
+        // which binds the view fields before initViews runs.
         setContentView(R.layout.activity_about);
     }
 
     // Back key handling for platforms before API level 5
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        // Key code 4 is KEYCODE_BACK. A zero repeat count fires onBackPressed once per press, and
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // A zero repeat count fires onBackPressed once per press, and
         // the event still reaches super.
-        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void setContentView(int i) {
-        super.setContentView(i);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         onViewsChangedNotifier.notifyViewChanged(this);
     }
 

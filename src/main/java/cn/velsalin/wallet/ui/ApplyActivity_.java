@@ -1,6 +1,7 @@
 package cn.velsalin.wallet.ui;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,28 +42,28 @@ public final class ApplyActivity_ extends AppIntegrateActivity
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
         // This must follow the notifier swap. Inflation triggers onViewChanged, which binds
-        // webView and then calls afterViewInject.
+        // webView and then calls initWebView.
         setContentView(R.layout.activity_apply);
     }
 
     // Back key handling for platforms before API level 5
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        // Key code 4 is KEYCODE_BACK. A zero repeat count keeps a held key from firing
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // A zero repeat count keeps a held key from firing
         // onBackPressed more than once.
-        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
      * Every setContentView variant notifies, so replacing the content rebinds webView and runs
-     * afterViewInject again.
+     * initWebView again.
      */
     @Override
-    public void setContentView(int i) {
-        super.setContentView(i);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         onViewsChangedNotifier.notifyViewChanged(this);
     }
 

@@ -2,6 +2,7 @@ package cn.velsalin.wallet.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -82,11 +83,11 @@ public final class BillDetailFailActivity_ extends OrderDetailActivity
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Codes 12 and 13 must match the request codes used to start the child activities. Any
         // other code is ignored.
-        switch (i) {
+        switch (requestCode) {
             case 12:
                 finishWithResult();
                 break;
@@ -106,25 +107,25 @@ public final class BillDetailFailActivity_ extends OrderDetailActivity
         initHooks(bundle);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
-        // Inflation here triggers onViewChanged, so all view fields are set before afterViewInject
+        // Inflation here triggers onViewChanged, so all view fields are set before initView
         // runs.
         setContentView(R.layout.activity_bill_detail_fail);
     }
 
     // Back key handling for platforms before API level 5
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        // Key code 4 is KEYCODE_BACK. The repeat check runs onBackPressed once per press, and
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The repeat check runs onBackPressed once per press, and
         // super still receives the event.
-        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void setContentView(int i) {
-        super.setContentView(i);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         onViewsChangedNotifier.notifyViewChanged(this);
     }
 

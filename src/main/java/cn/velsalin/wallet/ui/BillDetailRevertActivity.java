@@ -4,6 +4,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.velsalin.wallet.R;
 import cn.velsalin.wallet.ui.common.DateFormatUtils;
 import cn.velsalin.wallet.ui.common.DrawerMenu;
 
@@ -47,11 +48,11 @@ public class BillDetailRevertActivity extends AppCompatActivity {
         // The icon is chosen by prefix: WX, ALI, otherwise a default. channelType must not be
         // null.
         if (channelType.startsWith("WX")) {
-            ImageLoader.getInstance().displayImage("drawable://2130903066", channelIcon);
+            ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.wx_icon, channelIcon);
         } else if (channelType.startsWith("ALI")) {
-            ImageLoader.getInstance().displayImage("drawable://2130903062", channelIcon);
+            ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.ali_icon, channelIcon);
         } else {
-            ImageLoader.getInstance().displayImage("drawable://2130837563", channelIcon);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.channel_unknow, channelIcon);
         }
 
         // Cents to yuan via float division: 500 shows as "5.00". A null totalFee fails on

@@ -2,6 +2,7 @@ package cn.velsalin.wallet.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -80,24 +81,24 @@ public final class BillDetailRevertActivity_ extends BillDetailRevertActivity
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
         // Must follow the swap. Inflation calls onViewChanged, binding the views before
-        // afterViewInject.
+        // initView.
         setContentView(R.layout.activity_bill_detail_revert);
     }
 
     // Back key handling for platforms before API level 5
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        // Key code 4 is KEYCODE_BACK. A held key fires onBackPressed only once, and the event
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // A held key fires onBackPressed only once, and the event
         // still reaches super.
-        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void setContentView(int i) {
-        super.setContentView(i);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         onViewsChangedNotifier.notifyViewChanged(this);
     }
 

@@ -16,6 +16,7 @@ import cn.velsalin.BCException;
 import cn.velsalin.BCOfflinePay;
 import cn.velsalin.entity.BCRefundReqParams;
 import cn.velsalin.entity.BCReqParams.BCChannelTypes;
+import cn.velsalin.wallet.R;
 import cn.velsalin.wallet.WalletBaseApplication;
 import cn.velsalin.wallet.model.UserApplication;
 import cn.velsalin.wallet.printer.WorkService;
@@ -149,11 +150,11 @@ public class BillDetailSuccActivity extends android.support.v7.app.AppCompatActi
 	 */
 	void showBillInfo(String channelType, Integer totalFee, Long billDate, String billNum){
 		if (channelType.startsWith("WX")) {
-			ImageLoader.getInstance().displayImage("drawable://2130903066", channelIcon);
+			ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.wx_icon, channelIcon);
 		} else if (channelType.startsWith("ALI")) {
-			ImageLoader.getInstance().displayImage("drawable://2130903062", channelIcon);
+			ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.ali_icon, channelIcon);
 		} else {
-			ImageLoader.getInstance().displayImage("drawable://2130837563", channelIcon);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.channel_unknow, channelIcon);
 		}
 
 		amountView.setText(String.format(Locale.getDefault(), "%.2f", totalFee / 100.0f));

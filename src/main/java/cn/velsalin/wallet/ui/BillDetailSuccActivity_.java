@@ -2,6 +2,7 @@ package cn.velsalin.wallet.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -95,17 +96,17 @@ public final class BillDetailSuccActivity_ extends BillDetailSuccActivity
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request codes must match those passed to startActivityForResult. Unlisted codes are
         // ignored.
-        switch (i) {
+        switch (requestCode) {
             case 1:
-                handleBluetoothEnableResult(j);
+                handleBluetoothEnableResult(resultCode);
                 break;
             case 10:
-                // The data intent can be null when the child activity set no result data.
-                submitRefund(j, intent);
+                // The data data can be null when the child activity set no result data.
+                submitRefund(resultCode, data);
                 break;
             case 30:
                 finishWithResult();
@@ -127,23 +128,23 @@ public final class BillDetailSuccActivity_ extends BillDetailSuccActivity
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
         // Inflation triggers onViewChanged, so the views and button listeners exist before
-        // afterViewInject.
+        // initViews.
         setContentView(R.layout.activity_bill_detail_succ);
     }
 
     // Back key handling for platforms before API level 5
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        // Key code 4 is KEYCODE_BACK. A zero repeat count limits onBackPressed to once per press.
-        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // A zero repeat count limits onBackPressed to once per press.
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void setContentView(int i) {
-        super.setContentView(i);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         onViewsChangedNotifier.notifyViewChanged(this);
     }
 

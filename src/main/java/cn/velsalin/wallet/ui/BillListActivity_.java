@@ -2,6 +2,7 @@ package cn.velsalin.wallet.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,12 +43,12 @@ public final class BillListActivity_ extends BillListActivity
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 11 triggers a refresh result. Other codes are ignored after super
         // runs.
-        if (i == 11) {
-            onRefreshResult(j);
+        if (requestCode == 11) {
+            onRefreshResult(resultCode);
         }
     }
 
@@ -60,24 +61,24 @@ public final class BillListActivity_ extends BillListActivity
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
         // Inflation calls onViewChanged, which binds the tab, list and tip views before
-        // afterViewInject.
+        // initViews.
         setContentView(R.layout.activity_bill_list);
     }
 
     // Back key handling for platforms before API level 5
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        // Key code 4 is KEYCODE_BACK. A held key fires onBackPressed once, and the event still
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // A held key fires onBackPressed once, and the event still
         // goes to super.
-        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void setContentView(int i) {
-        super.setContentView(i);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         onViewsChangedNotifier.notifyViewChanged(this);
     }
 

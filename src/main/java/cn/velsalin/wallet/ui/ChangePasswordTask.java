@@ -7,6 +7,7 @@ import cn.velsalin.entity.BCRestfulCommonResult;
 
 import com.google.gson.Gson;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,7 +39,7 @@ class ChangePasswordTask implements Runnable {
         postContents.put("session_id", sessionId);
         BCHttpClientUtil.Response response = BCHttpClientUtil.httpPut(url, postContents);
         Message msg = activity.handler.obtainMessage();
-        if (response.code == 200) {
+        if (response.code == HttpURLConnection.HTTP_OK) {
             BCRestfulCommonResult result = new Gson()
                     .fromJson(response.content, BCRestfulCommonResult.class);
             if (result.getResultCode() != 0) {

@@ -1,5 +1,6 @@
 package cn.velsalin.wallet.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -54,9 +55,9 @@ public class GuideActivity extends android.support.v4.app.FragmentActivity {
             // Only the dot at index page gets the first image; every other dot gets the second.
             for (int i = 0; i < indicatorViews.size(); i++) {
                 if (page == i) {
-                    ImageLoader.getInstance().displayImage("drawable://2130903060", indicatorViews.get(i));
+                    ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.guide_dot_on, indicatorViews.get(i));
                 } else {
-                    ImageLoader.getInstance().displayImage("drawable://2130903061", indicatorViews.get(i));
+                    ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.guide_dot_off, indicatorViews.get(i));
                 }
             }
         }
@@ -65,35 +66,35 @@ public class GuideActivity extends android.support.v4.app.FragmentActivity {
     void initPages() {
         // Pages are added in display order, and dot i stands for page i.
         pages.add(NavigationFragment.builder()
-                .backgroundColor(-1)
+                .backgroundColor(Color.WHITE)
                 .imageResId(R.mipmap.nav_scenarios)
                 .text("便捷收款神器\n适用于商店 超市 小微企业等用户")
                 .textColor(0xFFFF6C2C)
                 .build());
 
         pages.add(NavigationFragment.builder()
-                .backgroundColor(-1)
+                .backgroundColor(Color.WHITE)
                 .imageResId(R.mipmap.nav_channel)
                 .text("支持微信，支付宝双渠道\n收款自由切换")
                 .textColor(0xFF3CB89C)
                 .build());
 
         pages.add(NavigationFragment.builder()
-                .backgroundColor(-1)
+                .backgroundColor(Color.WHITE)
                 .imageResId(R.mipmap.nav_print)
                 .text("可定制便携式蓝牙打票机\n打印小票，方便对账")
                 .textColor(0xFFFFAE27)
                 .build());
 
         pages.add(NavigationFragment.builder()
-                .backgroundColor(-1)
+                .backgroundColor(Color.WHITE)
                 .imageResId(R.mipmap.nav_statistics)
                 .text("各渠道收入统计\n各时间段收入明细")
                 .textColor(0xFFD57E28)
                 .build());
 
         pages.add(NavigationFragment.builder()
-                .backgroundColor(-1)
+                .backgroundColor(Color.WHITE)
                 .imageResId(R.mipmap.nav_accounts)
                 .text("支持子账号创建\n多级权限管理，适用于连锁门店")
                 .textColor(0xFF6797CE)

@@ -11,6 +11,7 @@ import cn.velsalin.wallet.model.UserApplication;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 
@@ -51,7 +52,7 @@ class LoginRunnable implements Runnable {
 
         Message msg = activity.handler.obtainMessage();
         // A non-200 status and an empty body both produce the same connectivity message.
-        if (response.code != 200) {
+        if (response.code != HttpURLConnection.HTTP_OK) {
             msg.what = 99;
             activity.errorMessage = "登录失败，请确认您的手机联网状态再重试";
 

@@ -4,6 +4,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.velsalin.wallet.R;
 import cn.velsalin.wallet.WalletBaseApplication;
 import cn.velsalin.wallet.ui.common.DrawerMenu;
 
@@ -66,11 +67,11 @@ public class OrderDetailActivity extends AppCompatActivity {
         // The icon is chosen by channelType prefix: WX, ALI, otherwise a default. channelType must
         // not be null.
         if (channelType.startsWith("WX")) {
-            ImageLoader.getInstance().displayImage("drawable://2130903066", channelIcon);
+            ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.wx_icon, channelIcon);
         } else if (channelType.startsWith("ALI")) {
-            ImageLoader.getInstance().displayImage("drawable://2130903062", channelIcon);
+            ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.ali_icon, channelIcon);
         } else {
-            ImageLoader.getInstance().displayImage("drawable://2130837563", channelIcon);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.channel_unknow, channelIcon);
         }
 
         // totalFee is in cents: 1234 shows as "12.34". A null totalFee fails on unboxing.

@@ -7,6 +7,7 @@ import cn.velsalin.entity.BCRestfulCommonResult;
 
 import com.google.gson.Gson;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,7 +37,7 @@ class RetrievePasswordSendCodeTask implements Runnable {
         //post to the handler
         Message msg = activity.handler.obtainMessage();
 
-        if (response.code != 200) {
+        if (response.code != HttpURLConnection.HTTP_OK) {
             msg.what = 99;
             activity.message = "网络故障，无法获取发送状态";
         } else {

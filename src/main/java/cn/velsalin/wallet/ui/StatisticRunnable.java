@@ -10,6 +10,7 @@ import cn.velsalin.wallet.model.StatisticResponse;
 
 import com.google.gson.Gson;
 
+import java.net.HttpURLConnection;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Date;
@@ -68,7 +69,7 @@ class StatisticRunnable implements Runnable {
         BCHttpClientUtil.Response response = BCHttpClientUtil.httpGet(BCHttpClientUtil.getAnalysisUrl() + requestParamStr);
         String message;
         Message msg = activity.messageHandler.obtainMessage();
-        if (response.code == 200) {
+        if (response.code == HttpURLConnection.HTTP_OK) {
             message = response.content;
             // statistic and toastMessage are written before sendMessage, so the handler finds them
             // set.

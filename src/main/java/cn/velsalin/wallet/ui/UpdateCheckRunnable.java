@@ -8,6 +8,8 @@ import cn.velsalin.wallet.model.AppUpdateInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import java.net.HttpURLConnection;
+
 /**
  * Fetches version info off the main thread. HTTP 200 with a readable body posts 3 with updateInfo
  * set; anything else posts 4.
@@ -26,7 +28,7 @@ class UpdateCheckRunnable implements Runnable {
         BCHttpClientUtil.Response response = BCHttpClientUtil.httpGet("http://update.payhub.example/software/wallet/android/version");
         String message;
         Message msg = activity.handler.obtainMessage();
-        if (response.code == 200) {
+        if (response.code == HttpURLConnection.HTTP_OK) {
             message = response.content;
             Gson gson = new Gson();
             // Set before the message is sent so the handler can read it.

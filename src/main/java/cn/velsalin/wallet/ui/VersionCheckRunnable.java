@@ -9,6 +9,8 @@ import cn.velsalin.wallet.ui.common.DeviceInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import java.net.HttpURLConnection;
+
 class VersionCheckRunnable implements Runnable {
     final SplashActivity splashActivity;
 
@@ -20,7 +22,7 @@ class VersionCheckRunnable implements Runnable {
     public void run() {
         BCHttpClientUtil.Response response = BCHttpClientUtil.httpGet("http://update.wallet.example/software/wallet/android/version");
         Message m = splashActivity.handler.obtainMessage();
-        if (response.code == 200) {
+        if (response.code == HttpURLConnection.HTTP_OK) {
             try {
                 splashActivity.updateInfo = new Gson().fromJson(response.content, AppUpdateInfo.class);
             } catch (JsonSyntaxException e) {

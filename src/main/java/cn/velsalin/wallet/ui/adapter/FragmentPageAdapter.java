@@ -24,14 +24,13 @@ public class FragmentPageAdapter extends FragmentPagerAdapter {
     @Override
     public int getItemPosition(Object object) {
 
-        // POSITION_NONE
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
-    public Fragment getItem(int postion) {
+    public Fragment getItem(int position) {
 
-        return fragments.get(postion);
+        return fragments.get(position);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class DrawerMenu {
         //set back image
         ImageView headLeftMenu = (ImageView)activity.findViewById(R.id.headLeftMenu);
 
-        ImageLoader.getInstance().displayImage("drawable://2130903052", headLeftMenu);
+        ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.head_back, headLeftMenu);
 
         if (finishOnClick) {
             clickArea.setOnClickListener(new CloseActivityClickListener(this));

@@ -1,6 +1,7 @@
 package cn.velsalin.wallet.ui.dialog;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -68,7 +69,7 @@ public final class ActiveSubAccountActivity_ extends SubAccountDialogBase implem
       case KeyEvent.KEYCODE_BACK:
         // Below SDK 5 the first back press goes to onBackPressed, which here only shows a toast.
         // The key is still passed to super.
-        if (SdkVersionHelper.getSdkInt() < 5
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR
             && event.getRepeatCount() == 0) {
           onBackPressed();
         }

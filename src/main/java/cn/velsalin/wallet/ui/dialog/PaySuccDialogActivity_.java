@@ -1,6 +1,7 @@
 package cn.velsalin.wallet.ui.dialog;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -53,7 +54,7 @@ public final class PaySuccDialogActivity_ extends SuccessDialogActivity implemen
       case KeyEvent.KEYCODE_BACK:
         // Below SDK 5 a non-repeat back press also calls onBackPressed; the key still goes to
         // super.
-        if (SdkVersionHelper.getSdkInt() < 5
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR
             && event.getRepeatCount() == 0) {
           onBackPressed();
         }

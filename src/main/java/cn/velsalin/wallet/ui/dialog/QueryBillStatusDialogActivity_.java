@@ -2,6 +2,7 @@ package cn.velsalin.wallet.ui.dialog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -72,7 +73,7 @@ public final class QueryBillStatusDialogActivity_ extends BillStatusDialogActivi
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     switch (keyCode) {
       case KeyEvent.KEYCODE_BACK:
-        if (SdkVersionHelper.getSdkInt() < 5
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR
             && event.getRepeatCount() == 0) {
           onBackPressed();
         }
