@@ -23,6 +23,7 @@ import android.widget.RadioButton;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
@@ -226,7 +227,7 @@ public class PayJobsTest extends AppTestBase {
         int[] pixels = new int[w * h];
         shown.getPixels(pixels, 0, w, 0, 0, w, h);
         String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(w, h, pixels)))).getText();
+                new RGBLuminanceSource(w, h, pixels))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
         assertEquals(platform.bill(qr.orderNo).get("code_url"), url);
 
         HttpURLConnection customer = (HttpURLConnection) new URL(url).openConnection();
