@@ -2,8 +2,6 @@ package cn.velsalin.wallet.ui.adapter;
 
 import android.view.View;
 
-import cn.velsalin.wallet.model.GoodsItem;
-
 /**
  * Decrements the quantity of the item captured at bind time. It updates the row's views directly
  * instead of rebinding the list.
@@ -27,8 +25,7 @@ class GoodsDecreaseListener implements View.OnClickListener {
         if (num == 0) {
             return;
         }
-        GoodsItem item = adapter.goods.get(position);
-        item.setGoodsNum(--num);
+        adapter.goods.get(position).setGoodsNum(--num);
         holder.numText.setText("" + num);
         // Hides the button at zero to match the rule in getView.
         if (num == 0) {

@@ -29,19 +29,19 @@ public class PrinterCommands {
     public static void setBarcodeWidth(int width) {
         // The cast keeps only the low 8 bits of width.
         byte[] command = new byte[]{0x1D, 0x77, (byte)width};
-        Bundle cashBundle = new Bundle();
-        cashBundle.putByteArray("bytespara1", command);
-        cashBundle.putInt("intpara1", 0);
-        cashBundle.putInt("intpara2", command.length);
-        WorkService.worker.handleCmd(100304, cashBundle);
+        Bundle widthBundle = new Bundle();
+        widthBundle.putByteArray("bytespara1", command);
+        widthBundle.putInt("intpara1", 0);
+        widthBundle.putInt("intpara2", command.length);
+        WorkService.worker.handleCmd(100304, widthBundle);
     }
 
-    public static void printBarcode(String wuliu) {
+    public static void printBarcode(String content) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         byte[] bytes = null;
         try {
             // Text is encoded as GBK. If encoding fails, bytes stays null and nothing is sent.
-            bytes = wuliu.getBytes("GBK");
+            bytes = content.getBytes("GBK");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -69,10 +69,10 @@ public class PrinterCommands {
 
     /**
      * Each call queues one command, so the receipt prints in exactly this order, with the
-     * cash-drawer command sent right after the greeting. maxAmount is printed as the line amount,
+     * cash-drawer command sent right after the greeting. amount is printed as the line amount,
      * the total and the amount paid.
      */
-    public static void printReceipt(String storeName, long timestamp, final float maxAmount, String channelType, String orderNo, String wxTip) {
+    public static void printReceipt(String storeName, long timestamp, final float amount, String channelType, String orderNo, String wxTip) {
         feedLines(1);
         printLine("\n" + "欢迎光临" + "\n");
         openCashDrawer();
@@ -84,11 +84,11 @@ public class PrinterCommands {
         printLine("金额              支付渠道      \n--------------------------------\n");
         // The amount is left-aligned in 18 columns before the channel: 12.5 prints as "12.50"
         // followed by 13 spaces. The default locale decides the decimal separator.
-        printLine(String.format(Locale.getDefault(), "%1$-18.2f%2$s\n", maxAmount, channelType));
+        printLine(String.format(Locale.getDefault(), "%1$-18.2f%2$s\n", amount, channelType));
         printLine("--------------------------------\n");
         printLine("\n");
-        printLine("合计金额:" + String.format(Locale.getDefault(), "%1$.2f元", maxAmount)
-                + "  实收金额:" + String.format(Locale.getDefault(), "%1$.2f元", maxAmount) + "\n");
+        printLine("合计金额:" + String.format(Locale.getDefault(), "%1$.2f元", amount)
+                + "  实收金额:" + String.format(Locale.getDefault(), "%1$.2f元", amount) + "\n");
         printLine("订单编号: " + orderNo + "\n");
         feedLines(1);
         printLine("\n请保留好小票，谢谢惠顾！\n\n");

@@ -47,17 +47,17 @@ public class WalletCache {
      * getters here see the new value immediately.
      */
     public void setSelectedPayType(int payTypeIndex) {
-        SharedPreferences cachedMaskedPwd = activity
+        SharedPreferences preferences = activity
                 .getSharedPreferences("BC_WALLET_CACHE", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = cachedMaskedPwd.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("BC_WALLET_SELECTED_PAY_TYPE", payTypeIndex);
         editor.apply();
     }
 
     public void setSelectedApp(String appIdSecret) {
-        SharedPreferences cachedMaskedPwd = activity
+        SharedPreferences preferences = activity
                 .getSharedPreferences("BC_WALLET_CACHE", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = cachedMaskedPwd.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString("BC_WALLET_SELECTED_APP", appIdSecret);
         editor.apply();
     }
@@ -115,9 +115,9 @@ public class WalletCache {
     }
 
     public void setConnectedPrinterName(String name) {
-        SharedPreferences cachedMac = activity
+        SharedPreferences preferences = activity
                 .getSharedPreferences("BC_WALLET_CACHE", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = cachedMac.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString("BC_WALLET_CONNECTED_PRINTER_NAME", name);
         editor.apply();
     }
@@ -126,17 +126,17 @@ public class WalletCache {
      * After removal, getSelectedApp returns null.
      */
     public void clearSelectedApp() {
-        SharedPreferences cachedMaskedPwd = activity
+        SharedPreferences preferences = activity
                 .getSharedPreferences("BC_WALLET_CACHE", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = cachedMaskedPwd.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.remove("BC_WALLET_SELECTED_APP");
         editor.apply();
     }
 
     public void clearMaskedPassword() {
-        SharedPreferences cachedMaskedPwd = activity
+        SharedPreferences preferences = activity
                 .getSharedPreferences("BC_WALLET_CACHE", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = cachedMaskedPwd.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.remove("BC_WALLET_MASKED_PASSWORD");
         editor.apply();
     }

@@ -63,7 +63,7 @@ public class BCDragLayout extends FrameLayout {
 		int startInt = (Integer) startValue;
 		int startA = (startInt >> 24) & 0xff, startR = (startInt >> 16) & 0xff, startG = (startInt >> 8) & 0xff, startB = startInt & 0xff;
 
-		int endInt = (Integer) endValue;
+		int endInt = endValue;
 		int endA = (endInt >> 24) & 0xff, endR = (endInt >> 16) & 0xff, endG = (endInt >> 8) & 0xff, endB = endInt & 0xff;
 
 		return (startA + (int) (fraction * (endA - startA))) << 24
@@ -95,7 +95,7 @@ public class BCDragLayout extends FrameLayout {
 
 		// The background tint fades from opaque black when closed to fully transparent when open.
 		getBackground().setColorFilter(
-				(Integer) evaluateColor(progress, Color.BLACK, Color.TRANSPARENT),
+				evaluateColor(progress, Color.BLACK, Color.TRANSPARENT),
 				PorterDuff.Mode.SRC_OVER);
 	}
 

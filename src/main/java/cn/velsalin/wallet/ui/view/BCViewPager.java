@@ -22,8 +22,8 @@ public class BCViewPager extends ViewPager {
 		super(context);
 	}
 
-	public void setOnLastPageListener(OnLastPageListener x) {
-		this.lastPageListener = x;
+	public void setOnLastPageListener(OnLastPageListener lastPageListener) {
+		this.lastPageListener = lastPageListener;
 	}
 
 	/**
