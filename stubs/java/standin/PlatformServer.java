@@ -128,21 +128,21 @@ public class PlatformServer {
         }
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
             JsonObject main = e.getAsJsonObject();
-            String name = s(main, "account");
+            String name = string(main, "account");
             mains.put(name, digest(main));
             for (JsonElement a : main.getAsJsonArray("apps")) {
-                apps.put(s(a.getAsJsonObject(), "app_id"), a.getAsJsonObject());
-                appOwner.put(s(a.getAsJsonObject(), "app_id"), name);
+                apps.put(string(a.getAsJsonObject(), "app_id"), a.getAsJsonObject());
+                appOwner.put(string(a.getAsJsonObject(), "app_id"), name);
             }
             for (JsonElement sub : main.getAsJsonArray("sub_accounts")) {
                 sub.getAsJsonObject().addProperty("parent", name);
-                subs.put(s(sub.getAsJsonObject(), "account"), digest(sub.getAsJsonObject()));
+                subs.put(string(sub.getAsJsonObject(), "account"), digest(sub.getAsJsonObject()));
             }
         }
         long now = System.currentTimeMillis();
         for (JsonElement e : seed.getAsJsonArray("bills")) {
             JsonObject b = e.getAsJsonObject();
-            Map<String, Object> bill = newBill(apps.get(s(b, "app_id")), b, s(b, "sub_channel"));
+            Map<String, Object> bill = newBill(apps.get(string(b, "app_id")), b, string(b, "sub_channel"));
             bill.put("created_time", now - b.get("minutes_ago").getAsLong() * 60000L);
             bill.put("pay_result", b.get("paid").getAsBoolean());
         }
@@ -257,27 +257,27 @@ public class PlatformServer {
     }
 
     private JsonObject login(JsonObject in, boolean main) {
-        String name = s(in, main ? "parent_account" : "account");
+        String name = string(in, main ? "parent_account" : "account");
         JsonObject acc = name == null ? null : (main ? mains : subs).get(name);
-        check(acc != null && s(acc, "digest").equalsIgnoreCase(String.valueOf(s(in, "password"))), 1, "wrong account or password");
-        check(!b(acc, "refused"), 1, "this sub-account refused the invitation");
+        check(acc != null && string(acc, "digest").equalsIgnoreCase(String.valueOf(string(in, "password"))), 1, "wrong account or password");
+        check(!flag(acc, "refused"), 1, "this sub-account refused the invitation");
         String ownerName = main ? name : parent(name);
         JsonObject owner = mains.get(ownerName);
         String session = UUID.randomUUID().toString();
         sessions.put(session, name);
         JsonObject out = ok();
-        out.addProperty("verify_status", b(owner, "verify_status"));
-        out.addProperty("active", main || b(acc, "active"));
+        out.addProperty("verify_status", flag(owner, "verify_status"));
+        out.addProperty("active", main || flag(acc, "active"));
         out.addProperty("session_id", session);
-        out.addProperty("object_id", s(acc, "object_id"));
+        out.addProperty("object_id", string(acc, "object_id"));
         out.addProperty("parent_account", ownerName);
-        out.addProperty("account_name", main ? s(acc, "name") : s(acc, "nick_name"));
+        out.addProperty("account_name", main ? string(acc, "name") : string(acc, "nick_name"));
         out.add("wx_official_account", acc.get("wx_official_account"));
         out.add("upload_user_photo_date", acc.get("upload_user_photo_date"));
         JsonArray detail = new JsonArray();
         for (JsonElement e : owner.getAsJsonArray("apps")) {
             JsonObject app = e.getAsJsonObject().deepCopy();
-            JsonObject acl = main ? app : acl(acc, s(app, "app_name"));
+            JsonObject acl = main ? app : acl(acc, string(app, "app_name"));
             if (acl != null) {
                 app.add("acl_query", acl.get("acl_query"));
                 app.add("acl_refund", acl.get("acl_refund"));
@@ -289,15 +289,15 @@ public class PlatformServer {
     }
 
     private JsonObject verify(JsonObject in) {
-        String name = s(in, "account");
+        String name = string(in, "account");
         JsonObject acc = name == null ? null : subs.get(name);
         check(acc != null, 1, "no such sub-account");
         session(in, name);
-        check(s(acc, "object_id").equals(s(in, "object_id")), 1, "object_id does not match the account");
-        check(!b(acc, "active") && !b(acc, "refused"), 1, "this sub-account was already verified");
-        if (b(in, "agree")) {
-            check(!isEmpty(s(in, "new_password")), 1, "new_password missing");
-            acc.addProperty("digest", s(in, "new_password"));
+        check(string(acc, "object_id").equals(string(in, "object_id")), 1, "object_id does not match the account");
+        check(!flag(acc, "active") && !flag(acc, "refused"), 1, "this sub-account was already verified");
+        if (flag(in, "agree")) {
+            check(!isEmpty(string(in, "new_password")), 1, "new_password missing");
+            acc.addProperty("digest", string(in, "new_password"));
             acc.addProperty("active", true);
         } else {
             acc.addProperty("refused", true);
@@ -306,7 +306,7 @@ public class PlatformServer {
     }
 
     private JsonObject passcode(JsonObject in) {
-        String name = s(in, "account");
+        String name = string(in, "account");
         check(name != null && any(name) != null, 1, "no such account");
         String code = String.format("%06d", random.nextInt(1000000));
         passcodes.put(name, code);
@@ -315,38 +315,38 @@ public class PlatformServer {
     }
 
     private JsonObject password(JsonObject in) {
-        String name = s(in, "account");
+        String name = string(in, "account");
         JsonObject acc = name == null ? null : any(name);
         check(acc != null, 1, "no such account");
-        check(!isEmpty(s(in, "new_password")), 1, "new_password missing");
+        check(!isEmpty(string(in, "new_password")), 1, "new_password missing");
         if (in.has("verify_message")) {
-            check(s(in, "verify_message").equals(passcodes.get(name)), 4, "wrong verification code");
+            check(string(in, "verify_message").equals(passcodes.get(name)), 4, "wrong verification code");
             passcodes.remove(name);
         } else {
             session(in, name);
-            check(s(acc, "digest").equalsIgnoreCase(String.valueOf(s(in, "old_password"))), 5, "wrong old password");
+            check(string(acc, "digest").equalsIgnoreCase(String.valueOf(string(in, "old_password"))), 5, "wrong old password");
         }
-        acc.addProperty("digest", s(in, "new_password"));
+        acc.addProperty("digest", string(in, "new_password"));
         return ok();
     }
 
     private JsonObject subList(JsonObject in) {
-        String name = s(in, "account");
+        String name = string(in, "account");
         session(in, name);
         String owner = mains.containsKey(name) ? name : parent(name);
-        String appName = s(in, "app_name");
+        String appName = string(in, "app_name");
         boolean found = false;
         for (JsonElement e : mains.get(owner).getAsJsonArray("apps")) {
-            found |= s(e.getAsJsonObject(), "app_name").equals(appName);
+            found |= string(e.getAsJsonObject(), "app_name").equals(appName);
         }
         check(found, 6, "no such app of this account");
         JsonArray list = new JsonArray();
         for (Map.Entry<String, JsonObject> e : subs.entrySet()) {
             JsonObject sub = e.getValue();
-            if (owner.equals(parent(e.getKey())) && !b(sub, "refused") && acl(sub, appName) != null) {
+            if (owner.equals(parent(e.getKey())) && !flag(sub, "refused") && acl(sub, appName) != null) {
                 JsonObject item = new JsonObject();
                 item.addProperty("account", e.getKey());
-                item.addProperty("nick_name", s(sub, "nick_name"));
+                item.addProperty("nick_name", string(sub, "nick_name"));
                 list.add(item);
             }
         }
@@ -354,17 +354,17 @@ public class PlatformServer {
     }
 
     private JsonObject wxBind(JsonObject in) {
-        String name = s(in, "account");
+        String name = string(in, "account");
         session(in, name);
-        check(!isEmpty(s(in, "wx_office_account")), 1, "wx_office_account missing");
-        any(name).addProperty("wx_official_account", s(in, "wx_office_account"));
+        check(!isEmpty(string(in, "wx_office_account")), 1, "wx_office_account missing");
+        any(name).addProperty("wx_official_account", string(in, "wx_office_account"));
         return ok();
     }
 
     private JsonObject analysis(JsonObject in) {
         JsonObject app = app(in);
-        boolean admin = b(in, "is_admin");
-        String seller = s(in, "seller_id");
+        boolean admin = flag(in, "is_admin");
+        String seller = string(in, "seller_id");
         ZoneId zone = ZoneId.systemDefault();
         LocalDate today = LocalDate.now(zone);
         long[] starts = {
@@ -378,7 +378,7 @@ public class PlatformServer {
             for (String key : new String[]{"", "wx", "ali"}) {
                 long fee = 0, count = 0;
                 for (Map<String, Object> bill : bills.values()) {
-                    if (bill.get("app_id").equals(s(app, "app_id")) && Boolean.TRUE.equals(bill.get("pay_result"))
+                    if (bill.get("app_id").equals(string(app, "app_id")) && Boolean.TRUE.equals(bill.get("pay_result"))
                             && (admin || Objects.equals(bill.get("seller_id"), seller)) && (Long) bill.get("created_time") >= starts[i]
                             && (key.isEmpty() || key.equalsIgnoreCase((String) bill.get("channel")))) {
                         fee += (Integer) bill.get("total_fee");
@@ -395,20 +395,20 @@ public class PlatformServer {
 
     private JsonObject qrBill(JsonObject in, HttpExchange ex) {
         JsonObject app = app(in);
-        String channel = s(in, "channel");
+        String channel = string(in, "channel");
         check("WX_NATIVE".equals(channel) || "ALI_OFFLINE_QRCODE".equals(channel), 6, "channel not for QR bills: " + channel);
         Map<String, Object> bill = newBill(app, in, channel);
-        String url = "http://" + ex.getRequestHeaders().getFirst("Host") + "/pay/" + s(in, "bill_no");
+        String url = "http://" + ex.getRequestHeaders().getFirst("Host") + "/pay/" + string(in, "bill_no");
         bill.put("code_url", url);
         return ok("code_url", url);
     }
 
     private JsonObject charge(JsonObject in) {
         JsonObject app = app(in);
-        String channel = s(in, "channel");
+        String channel = string(in, "channel");
         check("WX_SCAN".equals(channel) || "ALI_SCAN".equals(channel), 6, "channel not for auth codes: " + channel);
         Map<String, Object> bill = newBill(app, in, channel);
-        String code = String.valueOf(s(in, "auth_code"));
+        String code = String.valueOf(string(in, "auth_code"));
         boolean wx = channel.startsWith("WX");
         // The bill stays on record unpaid when the code is refused, so it can be reverted.
         check(wx ? code.matches("1[0-5]\\d{16}") : code.matches("(2[5-9]|30)\\d{14,22}"), 7, wx
@@ -436,10 +436,10 @@ public class PlatformServer {
     private JsonObject refund(JsonObject in) {
         JsonObject app = app(in);
         Map<String, Object> bill = appBill(app, in);
-        String refundNo = s(in, "refund_no");
-        String operator = s(in, "operator_id");
+        String refundNo = string(in, "refund_no");
+        String operator = string(in, "operator_id");
         long fee = in.has("refund_fee") ? in.get("refund_fee").getAsLong() : 0;
-        check(bill.get("channel").equals(s(in, "channel")), 9, "the bill was not paid through " + s(in, "channel"));
+        check(bill.get("channel").equals(string(in, "channel")), 9, "the bill was not paid through " + string(in, "channel"));
         check(Boolean.TRUE.equals(bill.get("pay_result")), 9, "the bill is not paid");
         check(!Boolean.TRUE.equals(bill.get("refund_result")), 9, "the bill was already refunded");
         check(!isEmpty(refundNo) && !refunds.containsKey(refundNo), 9, "refund_no missing or already used");
@@ -451,7 +451,7 @@ public class PlatformServer {
         refund.put("refund_no", refundNo);
         refund.put("refund_fee", (int) fee);
         refund.put("operator_id", operator);
-        refund.put("refund_reason", s(in, "refund_reason"));
+        refund.put("refund_reason", string(in, "refund_reason"));
         refund.put("optional", map(in.get("optional")));
         refund.put("created_time", System.currentTimeMillis());
         refund.put("refund_result", true);
@@ -462,8 +462,8 @@ public class PlatformServer {
     }
 
     private JsonObject query(JsonObject in, boolean refundMode) {
-        String appId = s(app(in), "app_id");
-        String channel = s(in, "channel");
+        String appId = string(app(in), "app_id");
+        String channel = string(in, "channel");
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> o : (refundMode ? refunds : bills).values()) {
             if (o.get("app_id").equals(appId)
@@ -494,16 +494,16 @@ public class PlatformServer {
     }
 
     private Map<String, Object> newBill(JsonObject app, JsonObject in, String subChannel) {
-        String billNo = s(in, "bill_no");
+        String billNo = string(in, "bill_no");
         check(billNo != null && billNo.matches("[\\w-]{1,64}"), 4, "bill_no must be 1-64 letters, digits, _ or -");
         check(!bills.containsKey(billNo), 4, "bill_no already used: " + billNo);
         long fee = in.has("total_fee") ? in.get("total_fee").getAsLong() : 0;
         check(fee > 0 && fee <= Integer.MAX_VALUE, 4, "total_fee must be a positive number of cents");
         Map<String, Object> bill = new LinkedHashMap<>();
-        bill.put("app_id", s(app, "app_id"));
+        bill.put("app_id", string(app, "app_id"));
         bill.put("bill_no", billNo);
-        bill.put("seller_id", s(in, "seller_id"));
-        bill.put("title", s(in, "title"));
+        bill.put("seller_id", string(in, "seller_id"));
+        bill.put("title", string(in, "title"));
         bill.put("channel", subChannel.startsWith("WX") ? "WX" : "ALI");
         bill.put("sub_channel", subChannel);
         bill.put("total_fee", (int) fee);
@@ -511,7 +511,7 @@ public class PlatformServer {
         bill.put("pay_result", false);
         bill.put("revert_result", false);
         bill.put("refund_result", false);
-        bill.put("wx_sub_mch", b(in, "wx_sub_mch"));
+        bill.put("wx_sub_mch", flag(in, "wx_sub_mch"));
         bill.put("optional", map(in.get("optional")));
         bill.put("seq", ++seq);
         bills.put(billNo, bill);
@@ -519,26 +519,26 @@ public class PlatformServer {
     }
 
     private Map<String, Object> appBill(JsonObject app, JsonObject in) {
-        Map<String, Object> bill = bills.get(String.valueOf(s(in, "bill_no")));
-        check(bill != null && bill.get("app_id").equals(s(app, "app_id")), 5, "no such bill: " + s(in, "bill_no"));
+        Map<String, Object> bill = bills.get(String.valueOf(string(in, "bill_no")));
+        check(bill != null && bill.get("app_id").equals(string(app, "app_id")), 5, "no such bill: " + string(in, "bill_no"));
         return bill;
     }
 
     /** The app named by app_id, when app_sign = MD5(app_id + timestamp + app_secret). */
     private JsonObject app(JsonObject in) {
-        JsonObject app = apps.get(String.valueOf(s(in, "app_id")));
+        JsonObject app = apps.get(String.valueOf(string(in, "app_id")));
         check(app != null, 2, "unknown app_id");
-        check(BCSecurityUtil.getMessageMD5Digest(s(in, "app_id") + s(in, "timestamp") + s(app, "app_secret")).equalsIgnoreCase(String.valueOf(s(in, "app_sign"))),
+        check(BCSecurityUtil.getMessageMD5Digest(string(in, "app_id") + string(in, "timestamp") + string(app, "app_secret")).equalsIgnoreCase(String.valueOf(string(in, "app_sign"))),
                 2, "app_sign does not match");
         return app;
     }
 
     private int aclRefund(JsonObject app, String operator) {
-        String owner = appOwner.get(s(app, "app_id"));
+        String owner = appOwner.get(string(app, "app_id"));
         if (owner.equals(operator)) {
             return app.get("acl_refund").getAsInt();
         }
-        JsonObject acl = operator != null && owner.equals(parent(operator)) ? acl(subs.get(operator), s(app, "app_name")) : null;
+        JsonObject acl = operator != null && owner.equals(parent(operator)) ? acl(subs.get(operator), string(app, "app_name")) : null;
         return acl == null ? 0 : acl.get("acl_refund").getAsInt();
     }
 
@@ -548,11 +548,11 @@ public class PlatformServer {
     }
 
     private void session(JsonObject in, String account) {
-        check(account != null && account.equals(sessions.get(String.valueOf(s(in, "session_id")))), 3, "invalid session");
+        check(account != null && account.equals(sessions.get(String.valueOf(string(in, "session_id")))), 3, "invalid session");
     }
 
     private String parent(String sub) {
-        return subs.containsKey(sub) ? s(subs.get(sub), "parent") : null;
+        return subs.containsKey(sub) ? string(subs.get(sub), "parent") : null;
     }
 
     private JsonObject any(String account) {
@@ -560,7 +560,7 @@ public class PlatformServer {
     }
 
     private static boolean matches(JsonObject in, String key, Map<String, Object> o) {
-        return !in.has(key) || in.get(key).isJsonNull() || s(in, key).equals(String.valueOf(o.get(key)));
+        return !in.has(key) || in.get(key).isJsonNull() || string(in, key).equals(String.valueOf(o.get(key)));
     }
 
     private Map<String, String> map(JsonElement e) {
@@ -571,16 +571,16 @@ public class PlatformServer {
 
     /** Turns the seed's plain password into the digest the app sends: HmacMD5(password, key=account). */
     private static JsonObject digest(JsonObject acc) {
-        acc.addProperty("digest", BCSecurityUtil.getHmacDigest(s(acc, "password"), s(acc, "account"), "HmacMD5"));
+        acc.addProperty("digest", BCSecurityUtil.getHmacDigest(string(acc, "password"), string(acc, "account"), "HmacMD5"));
         acc.remove("password");
         return acc;
     }
 
-    private static String s(JsonObject o, String key) {
+    private static String string(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
-    private static boolean b(JsonObject o, String key) {
+    private static boolean flag(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() && o.get(key).getAsBoolean();
     }
 
