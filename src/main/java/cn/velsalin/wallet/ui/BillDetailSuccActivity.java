@@ -57,7 +57,7 @@ public class BillDetailSuccActivity extends android.support.v7.app.AppCompatActi
 	String subChannelType;
 	String channelType;
 	
-	Handler handler = new Handler(new RevertHandlerCallback(this));
+	Handler handler = new Handler(new BillDetailMessageHandler(this));
 
 	/**
 	 * A main account may always refund. Otherwise acl_refund 2 allows any bill, 1 allows only
@@ -259,7 +259,7 @@ public class BillDetailSuccActivity extends android.support.v7.app.AppCompatActi
 
     /**
      * Connection is asynchronous. The dialog is dismissed and printing continues in
-     * RevertHandlerCallback when message 100005 arrives.
+     * BillDetailMessageHandler when message 100005 arrives.
      */
     void connectPrinter(){
         progressDialog.setMessage("正在尝试连接打印机，请稍候...");

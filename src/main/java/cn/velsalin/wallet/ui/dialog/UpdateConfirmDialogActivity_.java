@@ -63,7 +63,7 @@ public final class UpdateConfirmDialogActivity_ extends ConfirmDialogBase implem
       downloadButton.setOnClickListener(new UpdateDownloadClickListener(this));
     }
     if (ignoreButton!= null) {
-      ignoreButton.setOnClickListener(new UpdateConfirmCancelListener(this));
+      ignoreButton.setOnClickListener(new UpdateIgnoreClickListener(this));
     }
     // showContent uses all three text views without checks, so the layout must contain
     // versionText, updateMsgText and downloadSizeText.

@@ -14,11 +14,11 @@ import cn.velsalin.wallet.ui.dialog.RevertSuccDialogActivity_;
  * Handles printer messages from WorkService and refund outcomes from RefundCallback. It always
  * returns true, so every message counts as consumed.
  */
-class RevertHandlerCallback implements Handler.Callback {
+class BillDetailMessageHandler implements Handler.Callback {
 
     final BillDetailSuccActivity activity;
 
-    RevertHandlerCallback(BillDetailSuccActivity activity) {
+    BillDetailMessageHandler(BillDetailSuccActivity activity) {
         this.activity = activity;
     }
 

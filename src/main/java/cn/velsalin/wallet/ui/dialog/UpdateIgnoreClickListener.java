@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Routes the update dialog's cancel button to the activity's ignore.
  */
-class UpdateConfirmCancelListener implements View.OnClickListener {
+class UpdateIgnoreClickListener implements View.OnClickListener {
 
     UpdateConfirmDialogActivity_ activity;
 
-    UpdateConfirmCancelListener(UpdateConfirmDialogActivity_ activity_) {
+    UpdateIgnoreClickListener(UpdateConfirmDialogActivity_ activity_) {
         this.activity = activity_;
     }
 
