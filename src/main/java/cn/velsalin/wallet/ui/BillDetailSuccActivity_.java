@@ -105,7 +105,7 @@ public final class BillDetailSuccActivity_ extends BillDetailSuccActivity
                 handleBluetoothEnableResult(resultCode);
                 break;
             case 10:
-                // The data data can be null when the child activity set no result data.
+                // The data can be null when the child activity set no result data.
                 submitRefund(resultCode, data);
                 break;
             case 30:
